@@ -1,0 +1,25 @@
+package data;
+
+public class Utility {
+	/**
+	 * The yield and 10 ms sleep give other threads time to run after the collection request.
+	 */
+	public static final void doGc()
+    {
+        System.gc();
+        Thread.currentThread();
+        Thread.yield();
+        ThreadSleep( 10 );
+    }
+    public static final void ThreadSleep( long time )
+    {
+        try {
+        	Thread.currentThread();
+            Thread.sleep( time );
+        } catch ( InterruptedException ex ) {
+            // An interrupt ends the sleep early and is only logged.
+            ex.printStackTrace();
+        }
+    }
+
+}
