@@ -1,0 +1,189 @@
+package game;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts Default.MyMIDlet in MicroEmulator's windowless host, on a thread of its own, and drives
+ * it through the host's key path. The game's classes live in the MIDlet's class loader, so their
+ * fields are read by reflection.
+ */
+public class Phone {
+    public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, OK = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+
+    public final MIDlet midlet;
+    static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+
+    static {
+        System.setOut(new PrintStream(new Tee(System.out), true));
+        System.setErr(new PrintStream(new Tee(System.err), true));
+    }
+
+    Phone(MIDlet midlet) {
+        this.midlet = midlet;
+    }
+
+    /** A fresh MIDlet, left at the splash's sound prompt. */
+    public static Phone start() throws Exception {
+        synchronized (printed) {
+            printed.reset();
+        }
+        final MIDlet before = MIDletBridge.getCurrentMIDlet();
+        Thread host = new Thread(new Runnable() {
+            public void run() {
+                Headless.main(new String[] {"Default.MyMIDlet"});
+            }
+        });
+        host.setDaemon(true);
+        host.start();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                MIDlet now = MIDletBridge.getCurrentMIDlet();
+                return now != null && now != before && now.getClass().getName().equals("Default.MyMIDlet")
+                        && MIDletBridge.getMIDletAccess(now).getDisplayAccess() != null
+                        && MIDletBridge.getMIDletAccess(now).getDisplayAccess().getCurrent() != null;
+            }
+        }, 20);
+        final Phone phone = new Phone(MIDletBridge.getCurrentMIDlet());
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return !((Boolean) phone.staticField("animation.splashCanvas", "showGameLogo"));
+            }
+        }, 10);
+        return phone;
+    }
+
+    /** A fresh MIDlet past the splash (sound off) and the title, at the main menu. */
+    public static Phone atMenu() throws Exception {
+        final Phone phone = start();
+        phone.key(SOFT_RIGHT);
+        phone.waitUntilCanvas("lcount", 13, 40);
+        phone.key(OK);
+        phone.waitUntilData("status_all", 41, 5);
+        return phone;
+    }
+
+    /** The exceptions the program printed since it started, but the host's interrupt of the last run's thread. */
+    public static String exceptions() {
+        StringBuilder found = new StringBuilder();
+        synchronized (printed) {
+            for (String line : printed.toString().split("\n")) {
+                if (line.contains("Exception") && !line.contains("InterruptedException")) {
+                    found.append(line).append('\n');
+                }
+            }
+        }
+        return found.toString();
+    }
+
+    DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+    }
+
+    public Displayable current() {
+        return display().getCurrent();
+    }
+
+    /** Presses and releases a key as the host does. */
+    public void key(int code) {
+        display().keyPressed(code);
+        display().keyReleased(code);
+    }
+
+    public void keys(int... codes) throws Exception {
+        for (int code : codes) {
+            key(code);
+            Thread.sleep(150);
+        }
+    }
+
+    public Object staticField(String className, String name) throws Exception {
+        return field(midlet.getClass().getClassLoader().loadClass(className), null, name);
+    }
+
+    public Object data(String name) throws Exception {
+        return staticField("data.Data", name);
+    }
+
+    public void setData(String name, Object value) throws Exception {
+        Field f = midlet.getClass().getClassLoader().loadClass("data.Data").getDeclaredField(name);
+        f.set(null, value);
+    }
+
+    /** A field of the game's canvas, or of what a dotted path names from it ("map.isdisable"). */
+    public Object canvas(String path) throws Exception {
+        Object o = current();
+        for (String name : path.split("\\.")) {
+            o = field(o.getClass(), o, name);
+        }
+        return o;
+    }
+
+    static Object field(Class<?> c, Object target, String name) throws Exception {
+        for (; c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(target);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    public void waitUntilData(final String name, final int value, int seconds) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return ((Integer) data(name)) == value;
+            }
+        }, seconds);
+    }
+
+    /** Waits until an int field of the canvas reaches at least value. */
+    public void waitUntilCanvas(final String path, final int value, int seconds) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return current().getClass().getName().equals("Default.MyCanvas")
+                        && ((Integer) canvas(path)) >= value;
+            }
+        }, seconds);
+    }
+
+    public static void waitUntil(Callable<Boolean> condition, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the game");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Copies what is printed to the console and keeps it for exceptions(). */
+    static class Tee extends OutputStream {
+        final OutputStream console;
+
+        Tee(OutputStream console) {
+            this.console = console;
+        }
+
+        public void write(int b) throws IOException {
+            console.write(b);
+            synchronized (printed) {
+                printed.write(b);
+            }
+        }
+    }
+}
