@@ -1,11 +1,15 @@
 package game;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
@@ -23,6 +27,7 @@ public class Phone {
     public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, OK = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
 
     public final MIDlet midlet;
+    Object canvas;
     static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 
     static {
@@ -34,15 +39,26 @@ public class Phone {
         this.midlet = midlet;
     }
 
-    /** A fresh MIDlet, left at the splash's sound prompt. */
+    /** A MIDlet on a fresh record store, left at the splash's sound prompt. */
     public static Phone start() throws Exception {
+        return start(false);
+    }
+
+    /**
+     * A new MIDlet, left at the splash's sound prompt; it ends the one before. The record store is
+     * a file under user.home, kept from the run before when keepStore is set.
+     */
+    public static Phone start(boolean keepStore) throws Exception {
+        if (!keepStore) {
+            new File(System.getProperty("user.home"), ".microemulator/suite-null/data.rs").delete();
+        }
         synchronized (printed) {
             printed.reset();
         }
         final MIDlet before = MIDletBridge.getCurrentMIDlet();
         Thread host = new Thread(new Runnable() {
             public void run() {
-                Headless.main(new String[] {"Default.MyMIDlet"});
+                Headless.main(new String[] {"--rms", "file", "Default.MyMIDlet"});
             }
         });
         host.setDaemon(true);
@@ -64,13 +80,20 @@ public class Phone {
         return phone;
     }
 
-    /** A fresh MIDlet past the splash (sound off) and the title, at the main menu. */
+    /** A MIDlet on a fresh record store, past the splash (sound off) and the title, at the main menu. */
     public static Phone atMenu() throws Exception {
-        final Phone phone = start();
-        phone.key(SOFT_RIGHT);
+        return atMenu(false, SOFT_RIGHT);
+    }
+
+    /** A new MIDlet past the splash, answered with soundKey, and the title, at the main menu. */
+    public static Phone atMenu(boolean keepStore, int soundKey) throws Exception {
+        final Phone phone = start(keepStore);
+        phone.key(soundKey);
         phone.waitUntilCanvas("lcount", 13, 40);
         phone.key(OK);
         phone.waitUntilData("status_all", 41, 5);
+        // the menu takes keys from its third frame on
+        phone.waitUntilCanvas("lcount", 3, 5);
         return phone;
     }
 
@@ -96,9 +119,44 @@ public class Phone {
     }
 
     /** Presses and releases a key as the host does. */
-    public void key(int code) {
+    public void key(int code) throws InterruptedException {
+        press(code);
+        release(code);
+    }
+
+    public void press(int code) throws InterruptedException {
+        if (ended()) {
+            return;
+        }
         display().keyPressed(code);
+        settle();
+    }
+
+    public void release(int code) throws InterruptedException {
+        if (ended()) {
+            return;
+        }
         display().keyReleased(code);
+        settle();
+    }
+
+    /** Waits until the host's event thread has handled what was sent to it so far. */
+    void settle() throws InterruptedException {
+        if (ended()) {
+            return;
+        }
+        final CountDownLatch done = new CountDownLatch(1);
+        display().getDisplay().callSerially(new Runnable() {
+            public void run() {
+                done.countDown();
+            }
+        });
+        done.await(5, TimeUnit.SECONDS);
+    }
+
+    /** The MIDlet has ended and the host shows its launcher. */
+    public boolean ended() {
+        return MIDletBridge.getCurrentMIDlet() != midlet;
     }
 
     public void keys(int... codes) throws Exception {
@@ -121,13 +179,34 @@ public class Phone {
         f.set(null, value);
     }
 
-    /** A field of the game's canvas, or of what a dotted path names from it ("map.isdisable"). */
+    /**
+     * A field of the game's canvas, or of what a dotted path names from it ("map.isdisable"). The
+     * canvas is the one last seen on the screen.
+     */
     public Object canvas(String path) throws Exception {
-        Object o = current();
+        if (current().getClass().getName().equals("Default.MyCanvas")) {
+            canvas = current();
+        }
+        Object o = canvas;
         for (String name : path.split("\\.")) {
             o = field(o.getClass(), o, name);
         }
         return o;
+    }
+
+    /** Calls a public method of one of the game's objects. */
+    public static Object call(Object target, String name, Object... args) throws Exception {
+        for (Method m : target.getClass().getMethods()) {
+            if (m.getName().equals(name) && m.getParameterTypes().length == args.length) {
+                return m.invoke(target, args);
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    /** A new object of one of the game's classes. */
+    public Object create(String className) throws Exception {
+        return midlet.getClass().getClassLoader().loadClass(className).newInstance();
     }
 
     static Object field(Class<?> c, Object target, String name) throws Exception {
