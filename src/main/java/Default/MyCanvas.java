@@ -1747,6 +1747,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 											// Level 25 is the last one. Otherwise the next level
 											// becomes current, and the highest unlocked level
 											// (Data.level) is raised when it is passed.
+											boolean lastlevel = Data.nowlevel == 25;
 											if (Data.nowlevel == 25) {
 
 											} else {
@@ -1783,10 +1784,10 @@ public class MyCanvas extends FullCanvas implements Runnable {
 											loading_lcount = 0;
 											now_account = Data.account;
 
-											// After the last level's result, progress values
-											// return to their starting amounts and the exit loader
-											// runs back to the menu.
-											if (Data.nowlevel == 25) {
+											// After level 25's own result (taken before nowlevel
+											// moved on), progress values return to their starting
+											// amounts and the exit loader runs back to the menu.
+											if (lastlevel) {
 												// 游戏结束
 												Data.regametime = 0;
 												gamesuccess = 0;

@@ -187,7 +187,11 @@ public class Phone {
         if (current().getClass().getName().equals("Default.MyCanvas")) {
             canvas = current();
         }
-        Object o = canvas;
+        return get(canvas, path);
+    }
+
+    /** A field of one of the game's objects, or of what a dotted path names from it. */
+    public static Object get(Object o, String path) throws Exception {
         for (String name : path.split("\\.")) {
             o = field(o.getClass(), o, name);
         }
@@ -222,10 +226,10 @@ public class Phone {
         throw new NoSuchFieldException(name);
     }
 
-    public void waitUntilData(final String name, final int value, int seconds) throws Exception {
+    public void waitUntilData(final String name, final Object value, int seconds) throws Exception {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() throws Exception {
-                return ((Integer) data(name)) == value;
+                return data(name).equals(value);
             }
         }, seconds);
     }
