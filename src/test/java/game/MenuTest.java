@@ -42,11 +42,7 @@ public class MenuTest {
 
     @Test
     public void theRankingShowsTheScoresReadFromTheRecordStoreAtStart() throws Exception {
-        Phone first = Phone.atMenu();
-        first.setData("max_account_list", new int[] {900, 700, 500, 300, 100, 0});
-        Phone.call(first.create("data.Rms"), "saveRms");
-
-        Phone phone = Phone.atMenu(true, SOFT_RIGHT);
+        Phone phone = Phone.atMenuWithSaved("max_account_list", new int[] {900, 700, 500, 300, 100, 0});
         choose(phone, 3);
         assertEquals(49, phone.data("status_all"));
         assertArrayEquals(new int[] {900, 700, 500, 300, 100, 0}, (int[]) phone.data("max_account_list"));

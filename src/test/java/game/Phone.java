@@ -110,6 +110,19 @@ public class Phone {
         return found.toString();
     }
 
+    /**
+     * A new MIDlet at the main menu, on a record store that a run before saved through the game's
+     * Rms with the named fields of Data set: ("level", 3, "grade", grades...).
+     */
+    public static Phone atMenuWithSaved(Object... fieldsAndValues) throws Exception {
+        Phone first = atMenu();
+        for (int i = 0; i < fieldsAndValues.length; i += 2) {
+            first.setData((String) fieldsAndValues[i], fieldsAndValues[i + 1]);
+        }
+        call(first.create("data.Rms"), "saveRms");
+        return atMenu(true, SOFT_RIGHT);
+    }
+
     DisplayAccess display() {
         return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
     }

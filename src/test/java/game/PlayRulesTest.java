@@ -4,7 +4,6 @@ import static game.Phone.DOWN;
 import static game.Phone.OK;
 import static game.Phone.RIGHT;
 import static game.Phone.SOFT_LEFT;
-import static game.Phone.SOFT_RIGHT;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
@@ -131,11 +130,7 @@ public class PlayRulesTest {
 
     @Test
     public void theTallyOfLevel24LoadsLevel25AndOnlyLevel25sReturnsToTheMenu() throws Exception {
-        Phone first = Phone.atMenu();
-        first.setData("level", 24);
-        Phone.call(first.create("data.Rms"), "saveRms");
-
-        Phone phone = Phone.atMenu(true, SOFT_RIGHT);
+        Phone phone = Phone.atMenuWithSaved("level", 24);
         phone.keys(DOWN, OK);
         assertEquals(24, phone.data("nowlevel"));
         phone.key(SOFT_LEFT);

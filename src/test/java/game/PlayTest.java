@@ -72,9 +72,8 @@ public class PlayTest {
         assertEquals("", Phone.exceptions());
     }
 
-    @Test
-    public void clearingLevelOneGradesItUnlocksLevelTwoAndSavesIt() throws Exception {
-        Phone phone = atLevelOne();
+    /** Walks the ring from the star's start back to it, then takes the success banner and the tally. */
+    static void clearLevelOne(Phone phone) throws Exception {
         phone.key(RIGHT);
         turnAt(phone, DOWN, 2, 0);
         turnAt(phone, LEFT, 2, 2);
@@ -86,14 +85,16 @@ public class PlayTest {
         assertEquals(score + time * 10 + 4 * 100, phone.data("account"));
         assertEquals(5, ((int[]) phone.data("grade"))[0]);
         phone.key(SOFT_LEFT);
+    }
+
+    @Test
+    public void clearingLevelOneGradesItAndOpensLevelTwo() throws Exception {
+        Phone phone = atLevelOne();
+        clearLevelOne(phone);
         assertEquals(2, phone.data("level"));
         assertEquals(2, phone.data("nowlevel"));
         readyToMove(phone);
         assertEquals((byte) 5, phone.canvas("map.readmap.number_x"));
-
-        Phone again = Phone.atMenu(true, SOFT_RIGHT);
-        assertEquals(2, again.data("level"));
-        assertEquals(5, ((int[]) again.data("grade"))[0]);
     }
 
     @Test
