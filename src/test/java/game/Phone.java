@@ -137,33 +137,41 @@ public class Phone {
         release(code);
     }
 
-    public void press(int code) throws InterruptedException {
-        if (ended()) {
-            return;
-        }
-        display().keyPressed(code);
-        settle();
-    }
-
-    public void release(int code) throws InterruptedException {
-        if (ended()) {
-            return;
-        }
-        display().keyReleased(code);
-        settle();
-    }
-
-    /** Waits until the host's event thread has handled what was sent to it so far. */
-    void settle() throws InterruptedException {
-        if (ended()) {
-            return;
-        }
-        final CountDownLatch done = new CountDownLatch(1);
-        display().getDisplay().callSerially(new Runnable() {
+    public void press(final int code) throws InterruptedException {
+        send(new Runnable() {
             public void run() {
-                done.countDown();
+                display().keyPressed(code);
             }
         });
+    }
+
+    public void release(final int code) throws InterruptedException {
+        send(new Runnable() {
+            public void run() {
+                display().keyReleased(code);
+            }
+        });
+    }
+
+    /**
+     * Hands an event to the host and waits until its event thread has handled what it was sent so
+     * far. Nothing is sent once the MIDlet is ending, which a key may start.
+     */
+    void send(Runnable event) throws InterruptedException {
+        final CountDownLatch done = new CountDownLatch(1);
+        try {
+            event.run();
+            display().getDisplay().callSerially(new Runnable() {
+                public void run() {
+                    done.countDown();
+                }
+            });
+        } catch (RuntimeException e) {
+            if (ended() || MIDletBridge.getMIDletContext(midlet) == null || display() == null) {
+                return;
+            }
+            throw e;
+        }
         done.await(5, TimeUnit.SECONDS);
     }
 
