@@ -222,6 +222,10 @@ public class Genius
                         {
                             owl();
                         }
+                        else if (type == 15)
+                        {
+                            sprint();
+                        }
                         else
                         {
                             aiMove(gg);
@@ -356,11 +360,11 @@ public class Genius
             start_actor.set_y(genius_y - Data.c_y + 65);
             start_actor.draw(gg, 0, 0);
         
-            // When the appearing animation ends, type 17 changes the global star_status instead of
-            // its own status, so it stays in state 1.
+            // When the appearing animation ends, the star (character type 17, not the tile type
+            // above) changes the global star_status instead of its own status.
             if (start_actor.is_nextFrame_toEnd())
             {
-                if (type == 17)
+                if (this.type == 17)
                 {
                     Data.star_status = 2;
                 }
@@ -876,13 +880,12 @@ public class Genius
     {
         if (type == 16)
         {
-            // The owl flies over any tile, so it only dies on leaving the area; the bottom edge is
-            // tested against map_width plus 65, not map_height.
+            // The owl flies over any tile, so it only dies on leaving the area.
             if(genius_x <= 0 || genius_y <= 0)
             {
                 status = 4;
             }
-            if(genius_x > Data.map_width + 40 ||genius_y >  Data.map_width+65)
+            if(genius_x > Data.map_width + 40 ||genius_y >  Data.map_height+65)
             {
                 status = 4;
             }

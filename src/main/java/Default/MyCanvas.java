@@ -242,7 +242,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 			}
 
 		}
-		return 0;
+		return count;
 	}
 
 	int pause_selected = 0;
@@ -1588,15 +1588,15 @@ public class MyCanvas extends FullCanvas implements Runnable {
 									star.initstart();
 									count = 0;
 									Data.life = 4;
-									Data.time = 240;
+									Data.time = 320;
 									gamesuccess = 0;
 									button.removeAllElements();
 									star.initstart();
 									count = 0;
 									Data.life = 4;
-									Data.time = 240;
-									Data.account = Data.reacount;
-									Data.life_account = Data.relife_account;
+									Data.time = 320;
+									Data.account = 0;
+									Data.life_account = 0;
 									Data.relife = 4;
 									Data.relife = 4;
 									Data.regametime++;

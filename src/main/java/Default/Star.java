@@ -189,12 +189,12 @@ public class Star extends Genius {
 				int type = m_canvas.map.map[m][n].type;
 				// A hidden monster reappears after 4 s only while the player is moving, the tile
 				// under the monster being checked is not a hole, and the sandglass is off.
-				if (System.currentTimeMillis() - add_time > 4 * 1000 
+				if (add_time != 0 && System.currentTimeMillis() - add_time > 4 * 1000 
 						&& (Data.star_status == 3
 							|| Data.star_status == 7
 							|| Data.star_status == 6
 							|| Data.star_status == 8)
-						&& (type <= 5 || !(type < 12 & !m_canvas.map.isdisable))
+						&& type != -1 && (type <= 5 || !(type < 12 & !m_canvas.map.isdisable))
 						&& !sandglass) {
 					add_time = 0;
 					((Genius) m_canvas.genius.elementAt(j)).isappear = 0;
@@ -202,7 +202,7 @@ public class Star extends Genius {
 				// Dead monsters respawn after 4 s under the same tile and sandglass conditions.
 				if (item.isdead
 						&& System.currentTimeMillis() - item.re_time > 4 * 1000
-						&& (type <= 5 || !(type < 12 & !m_canvas.map.isdisable))
+						&& type != -1 && (type <= 5 || !(type < 12 & !m_canvas.map.isdisable))
 						&& !sandglass) {
 					item.initstartmoving();
 				}
@@ -474,8 +474,8 @@ public class Star extends Genius {
 	public int getTileIndex() {
 		int m = genius_x / 32;
 		int n = genius_y / 32;
-		if (genius_x >= 0 && genius_x <= Data.map_width && genius_y >= 0
-				&& genius_y <= Data.map_height) {
+		if (genius_x >= 0 && genius_x < Data.map_width && genius_y >= 0
+				&& genius_y < Data.map_height) {
 
 			return n * Data.n_x + m;
 

@@ -116,7 +116,8 @@ public class Animation {
     }
 
     public void initAnimation() {
-        set_indexAnimate(0);
+        indexAnimate = 0;
+        reSetFrame();
         isFaceX = false;
     }
 
@@ -516,9 +517,9 @@ public class Animation {
     // 工具函数
     public static final byte[] readDataByte(DataInputStream dis, int count) throws Exception {
         byte[] buffer = new byte[count];
-        // A single read call may return fewer than count bytes; the rest of the buffer then stays
-        // zero.
-        dis.read(buffer, 0, count);
+        // readFully keeps reading until count bytes are in, as a single read call may return
+        // fewer.
+        dis.readFully(buffer, 0, count);
         return buffer;
     }
 

@@ -6,6 +6,7 @@ import Default.Tile;
 import data.Data;
 
 import java.io.DataInputStream;
+import java.io.InputStream;
 
 /*****************************************************************
  * 读取地图数据
@@ -58,11 +59,12 @@ public class ReadMap {
      * @param res String 地图文件路径
      *****************************************************************/
     public void LoadMap(String res) {
+        DataInputStream dis = null;
         try {
             // The file is read strictly in this order: width, height, width*height tile bytes,
             // building count (short), building ids, xs, ys, scout count (byte), scout ids, xs, ys,
             // then per-scout type records. Reordering any read shifts every later field.
-            DataInputStream dis = loadBinaryFile(res);
+            dis = loadBinaryFile(res);
             if (dis == null) {
                 return;
             }
@@ -94,7 +96,7 @@ public class ReadMap {
                 // In wuxian mode, tile values 2 and -1 are kept as read and every other value is
                 // shifted by the level.
                 if(Data.iswuxian) {
-                	int wuxian_temp = dis.readByte();
+                	int wuxian_temp = mapData[i] = dis.readByte();
                 	if(wuxian_temp == 2) {
                 		map.map[i % number_x][i / number_x].setTile((int)wuxian_temp);
                 	}else if(wuxian_temp == -1) {
@@ -113,7 +115,7 @@ public class ReadMap {
                 	}
                 }else {
                 	// Outside wuxian mode the stored tile value is used unchanged.
-                	map.map[i % number_x][i / number_x].setTile((int)dis.readByte());
+                	map.map[i % number_x][i / number_x].setTile((int)(mapData[i] = dis.readByte()));
                 }
             } // for(int i = 0; i < mapData.length; i++)
 
@@ -224,11 +226,17 @@ public class ReadMap {
                 }
             } // for(int i = 0; i < getGenius_number(); i++)
 
-            // close() is reached only on success. On any read error the exception is printed, the
-            // fields keep whatever was loaded up to that point, and the stream stays open.
+            // On any read error the exception is printed, the fields keep whatever was loaded up
+            // to that point, and the stream is closed all the same.
             dis.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+            try {
+                if (dis != null) {
+                    dis.close();
+                }
+            } catch (Exception e) {
+            }
         }
     }// void LoadMap(String res)
 
@@ -240,7 +248,8 @@ public class ReadMap {
     public final DataInputStream loadBinaryFile(String resourcePath) {
         // getResourceAsStream resolves the path against this class, so a leading "/" means the jar
         // root.
-        return new DataInputStream(getClass().getResourceAsStream(resourcePath));
+        InputStream is = getClass().getResourceAsStream(resourcePath);
+        return is == null ? null : new DataInputStream(is);
     }
 
     /*****************************************************************************
@@ -269,15 +278,15 @@ public class ReadMap {
     public byte[][] getMapData() {
         byte[][] map = new byte[number_x][number_y];
 
+        int x = 0;
+        int y = 0;
         for (int i = 0; i < mapData.length; i++) {
-            int x = 0;
-            int y = 0;
-             if(y == number_y - 1) {
+             if(x == number_x) {
                  y ++;
                  x = 0;
              }
+             map[x][y] = mapData[i];
              x++;
-             map[y][x] = mapData[i];
 
         } // for(int i = 0; i < mapData.length; i++)
 

@@ -106,7 +106,8 @@ public class splashCanvas extends FullCanvas
             return;
         }
 
-        if (showLogoEffect) {
+        // The logic thread moves index past the last row just before it clears showLogoEffect.
+        if (showLogoEffect && index < logoInfo.length) {
             drawLogo(g);
         }
 

@@ -18,7 +18,7 @@ public class Sound {
 
         /**
          * If the resource is missing, the player field keeps its old value, which callers may
-         * already have deallocated.
+         * already have closed.
          */
         private void createPlayer(int _id) {
 		if (_id == -1) {
@@ -54,7 +54,7 @@ public class Sound {
 				// 同一曲目未在播放时重新创建并循环播放
 				if (m_singlesound.getState() != Player.STARTED) {
 					m_singlesound.stop();
-					m_singlesound.deallocate();
+					m_singlesound.close();
 					createPlayer(_id);
 					// A loop count of -1 repeats forever.
 					m_singlesound.setLoopCount(-1);
@@ -66,7 +66,7 @@ public class Sound {
                 {
 					if (m_singlesound != null) {
 						m_singlesound.stop();
-						m_singlesound.deallocate();
+						m_singlesound.close();
 					}
 					createPlayer(_id);
 					// Throws a NullPointerException if createPlayer failed; the catch below
@@ -85,9 +85,9 @@ public class Sound {
 			if (m_singlesound == null)
 				return;
 			m_singlesound.stop();
-			m_singlesound.deallocate();
+			m_singlesound.close();
 			// Clearing the field makes the next playSound build a new player instead of reusing
-			// the deallocated one.
+			// the closed one.
 			m_singlesound = null;
 			Utility.doGc();
 		}catch (MediaException ex){

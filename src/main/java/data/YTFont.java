@@ -30,7 +30,7 @@ public class YTFont {
 		}
 		this.charSpacing = 0;
 		this.lineSpacing = 2;
-		// The height is cached once here from the constructor's font.
+		// The height is cached here, and again by setFont.
 		fontHeight =  this.textFont.getHeight();
 	}
 	private int fontHeight;
@@ -50,6 +50,7 @@ public class YTFont {
 	public void setFont(Font font)
 	{		
 		textFont = font;
+		fontHeight = textFont.getHeight();
 	}
 	
 	/**

@@ -74,6 +74,26 @@ public class EndlessTest {
     }
 
     @Test
+    public void tryingAgainAfterTheLastLifeStartsANewRunWithTheEndlessTimeAndNoScore() throws Exception {
+        Phone phone = inEndless();
+        // what a level-mode game that ended in game over leaves for its continue
+        phone.setData("reacount", 2700);
+        phone.setData("relife_account", 2700);
+        for (int i = 0; i < 4; i++) {
+            PlayTest.fallIntoTheHole(phone);
+        }
+        Phone.waitUntil(() -> (Integer) phone.canvas("gamesuccess") > 104, 5);
+        phone.key(SOFT_LEFT);
+        PlayTest.readyToMove(phone);
+        assertEquals(true, phone.data("iswuxian"));
+        assertEquals(1, phone.data("wuxian_level"));
+        assertEquals(4, phone.data("life"));
+        assertTrue((Integer) phone.data("time") > 300);
+        assertEquals(0, phone.data("account"));
+        assertEquals(0, phone.data("life_account"));
+    }
+
+    @Test
     public void readMapShiftsMap26ByRoundAndKeepsIceAndHoles() throws Exception {
         Phone phone = inEndless();
         phone.keys(RIGHT, SOFT_LEFT);

@@ -47,9 +47,11 @@ public class PlayRulesTest {
         assertArrayEquals(new byte[] {0, 3}, (byte[]) Phone.get(map, "readmap.genius_y"));
         assertArrayEquals(new byte[] {0, 0}, (byte[]) Phone.get(map, "readmap.genius_attributes"));
         int[][] rows = {{0, 0, 0, -1}, {0, -1, 0, -1}, {0, 0, 0, -1}, {-1, -1, -1, 2}};
+        byte[][] mapData = (byte[][]) Phone.call(Phone.get(map, "readmap"), "getMapData");
         for (int y = 0; y < 4; y++) {
             for (int x = 0; x < 4; x++) {
                 assertEquals("tile " + x + "," + y, rows[y][x], Phone.get(tile(phone, x, y), "type"));
+                assertEquals("map data " + x + "," + y, rows[y][x], mapData[x][y]);
             }
         }
         assertEquals(0, phone.data("star_x"));
@@ -143,5 +145,49 @@ public class PlayRulesTest {
         phone.waitUntilData("status_all", 41, 20);
         assertEquals(25, phone.data("level"));
         assertEquals(5, ((int[]) phone.data("grade"))[24]);
+    }
+
+    /**
+     * Level 10 (6x6): a sheep at (5,5), and a snake at (0,5) that appears after a warning once the
+     * star moves and 4 s have passed since the level began. Returns the snake, still hidden.
+     */
+    static Object snakeOfLevelTen(Phone phone) throws Exception {
+        phone.keys(DOWN, OK);
+        assertEquals(10, phone.data("nowlevel"));
+        phone.key(SOFT_LEFT);
+        PlayTest.readyToMove(phone);
+        Object snake = ((Vector<?>) phone.canvas("genius")).get(1);
+        assertEquals(13, Phone.get(snake, "type"));
+        assertEquals(1, Phone.get(snake, "isappear"));
+        Thread.sleep(4000);
+        return snake;
+    }
+
+    /** Sets the star off to the right along row 0, which the snake appears at once for. */
+    static void setOff(Phone phone, Object snake) throws Exception {
+        phone.key(RIGHT);
+        Phone.waitUntil(() -> Phone.get(snake, "isappear").equals(0), 2);
+    }
+
+    @Test
+    public void aMonsterAppearingOnACollapsingTileOfColourFiveStopsWhileTheStarMovesOn() throws Exception {
+        Phone phone = Phone.atMenuWithSaved("level", 10);
+        Object snake = snakeOfLevelTen(phone);
+        Phone.call(tile(phone, 0, 5), "setTile", 17);
+        setOff(phone, snake);
+        Phone.waitUntil(() -> !Phone.get(snake, "status").equals(1), 5);
+        assertEquals(3, phone.data("star_status"));
+    }
+
+    @Test
+    public void aMonsterThatHidesAgainWaitsBeforeItReturns() throws Exception {
+        Phone phone = Phone.atMenuWithSaved("level", 10);
+        Object snake = snakeOfLevelTen(phone);
+        setOff(phone, snake);
+        // hidden again, as its death animation leaves it
+        snake.getClass().getField("isappear").set(snake, 1);
+        Thread.sleep(400);
+        assertEquals(3, phone.data("star_status"));
+        assertEquals(1, Phone.get(snake, "isappear"));
     }
 }
