@@ -26,7 +26,7 @@ public class Article {
 	long start_time;
 	int time_count;
 	/**
-	 * Shared by every article: once set, each visible article switches to status 14 on its next
+	 * Shared by every article: once set, each visible article switches to STATUS_ARTICLE_DEAD on its next
 	 * update. initstart clears it again.
 	 */
 	static boolean deadall=false;
@@ -45,9 +45,9 @@ public class Article {
 		article_y = y + 16;
 		long current_time = System.currentTimeMillis();
 		init();
-		// Status 11 plays the appear animation, 13 is the live pickup state, and 14 plays the
+		// START plays the appear animation, TIME is the live pickup state, and DEAD plays the
 		// vanish animation once.
-		status = 11;
+		status = Data.STATUS_ARTICLE_START;
 	}
 	public void init() {
 		start_actor=new Actor(m_canvas.start_animation);
@@ -98,22 +98,22 @@ public class Article {
 			return;
 		}
 		if (deadall) {
-			status = 14;
+			status = Data.STATUS_ARTICLE_DEAD;
 		}
 		switch (status) {
-		case 11:
+		case Data.STATUS_ARTICLE_START:
 			start(gg);
 			break;
-		case 13:
+		case Data.STATUS_ARTICLE_TIME:
 			shadow(gg);
 			time(gg);
 			if(!m_canvas.ispause)
 			find();
 			if(isBlank()) {
-				status=14;
+				status=Data.STATUS_ARTICLE_DEAD;
 			}
 			break;
-		case 14:
+		case Data.STATUS_ARTICLE_DEAD:
 			if(!dead) dead(gg);
 			break;
 		}
@@ -126,7 +126,7 @@ public class Article {
 		start_actor.set_y(article_y-Data.c_y+65);
 		start_actor.draw(gg,0,0);
 		if (start_actor.is_nextFrame_toEnd()) {
-			status = 13;
+			status = Data.STATUS_ARTICLE_TIME;
 			time_count=10;
 			start_time = System.currentTimeMillis();
 		}
@@ -151,7 +151,7 @@ public class Article {
 		actor.draw(gg,0,0);
 		// This is checked even while paused, but time_count only changes when not paused.
 		if (time_count <= 0) {
-			status = 14;
+			status = Data.STATUS_ARTICLE_DEAD;
 		}
 	}
 	
@@ -172,7 +172,7 @@ public class Article {
 		// A pickup needs the same 32-pixel tile as the star. For example, article (48,80) with n_x
 		// 10 gives 2*10+1 = 21.
 		if(getTileIndex()==m_canvas.star.getTileIndex()){
-			status=14;
+			status=Data.STATUS_ARTICLE_DEAD;
 			switch(type){
 			case 0:
 				Data.account+=100;
@@ -194,7 +194,7 @@ public class Article {
 			case 2:
 				Data.account+=100;
 				Data.life_account+=100;
-				Data.star_status=6;
+				Data.star_status=Data.STATUS_GENIUS_PENTAGRAM;
 				m_canvas.star_animation.setImage(m_canvas.star_img1);
 				m_canvas.star.start_time=System.currentTimeMillis();
 				m_canvas.star.pentagram=true;
@@ -202,7 +202,7 @@ public class Article {
 			case 3:
 				Data.account+=100;
 				Data.life_account+=100;
-				Data.star_status=9;
+				Data.star_status=Data.STATUS_GENIUS_THUNDER;
 				break;
 			case 4:
 				Data.account+=500;
@@ -233,7 +233,7 @@ public class Article {
 	
 	
 	public void initstart(){
-		status=11;
+		status=Data.STATUS_ARTICLE_START;
 		// start_x and start_y are never set here, so they are 0 unless assigned elsewhere.
 		article_x=start_x;
 		article_y=start_y;

@@ -92,7 +92,7 @@ public class Genius
         init();
        
         initActor();
-        status = 1;
+        status = Data.STATUS_GENIUS_START;
      
     }
     
@@ -176,12 +176,12 @@ public class Genius
         // so it wins over deadall when both are set.
         if(deadall)
         {
-            status = 4;
+            status = Data.STATUS_GENIUS_DEAD;
         }
         
         if(thunder)
         {
-            status = 9;
+            status = Data.STATUS_GENIUS_THUNDER;
         }
         
         // Screen position is world position minus camera offset, plus a fixed 40,65 margin; the
@@ -197,21 +197,20 @@ public class Genius
      
             switch(status)
             {
-                case 1://idle
+                case Data.STATUS_GENIUS_START://idle
                     standing(gg);
                 break;
                 
-                case 2:                                 
+                case Data.STATUS_GENIUS_STOP:                                 
                     Stop(gg);
-                    // Stopped characters resume roaming once the player's star_status reaches 3,
-                    // 6, 7 or 8.
-                    if (Data.star_status == 3 || Data.star_status == 7 || Data.star_status == 8 || Data.star_status == 6)
+                    // Stopped characters resume roaming once the player moves.
+                    if (Data.star_status == Data.STATUS_GENIUS_MOVING || Data.star_status == Data.STATUS_GENIUS_FOOT || Data.star_status == Data.STATUS_GENIUS_SANDGLASS || Data.star_status == Data.STATUS_GENIUS_PENTAGRAM)
                     {
-                        status = 3;
+                        status = Data.STATUS_GENIUS_MOVING;
                     }
                 break;
                 
-                case 3:             
+                case Data.STATUS_GENIUS_MOVING:             
                     if(israndommove && !m_canvas.ispause)
                     {
                         if (type == 10) //羊
@@ -247,7 +246,7 @@ public class Genius
                     drawGenius(gg);
                 break;
                 
-                case 4:
+                case Data.STATUS_GENIUS_DEAD:
                                         
                     if(!dead)
                     {                  
@@ -255,7 +254,7 @@ public class Genius
                     }
                 break;
                 
-                case 8://秒表
+                case Data.STATUS_GENIUS_SANDGLASS://秒表
                     if (!m_canvas.ispause)
                     {
                          // Sandglass freeze lasts 11000 ms from the player's time_sandglass;
@@ -263,7 +262,7 @@ public class Genius
                          // counts.
                          if (System.currentTimeMillis() - m_canvas.star.time_sandglass > 11000)
                         {                     
-                            status = 3;
+                            status = Data.STATUS_GENIUS_MOVING;
                         }          
                          find();
                     }       
@@ -271,7 +270,7 @@ public class Genius
                     
                 break;
                 
-                case 9://雷公       
+                case Data.STATUS_GENIUS_THUNDER://雷公       
                                      
                     thunder(gg);
                           
@@ -313,7 +312,7 @@ public class Genius
                 isdead = true;
                 genius_x = start_x;
                 genius_y = start_y;
-                status = 4;
+                status = Data.STATUS_GENIUS_DEAD;
                 // re_time is set to the constant 3 here, while the other paths store the current
                 // time in milliseconds.
                 re_time = 3 ;
@@ -351,7 +350,7 @@ public class Genius
                 genius_x = start_x;
                 genius_y = start_y;
                 re_time = System.currentTimeMillis() ;
-                status = 4;
+                status = Data.STATUS_GENIUS_DEAD;
                 caution = true;
                 return;
             }
@@ -366,11 +365,11 @@ public class Genius
             {
                 if (this.type == 17)
                 {
-                    Data.star_status = 2;
+                    Data.star_status = Data.STATUS_GENIUS_STOP;
                 }
                 else
                 {
-                    status = 2;
+                    status = Data.STATUS_GENIUS_STOP;
                 }
                 caution = true;
             }
@@ -637,7 +636,7 @@ public class Genius
         start_actor.set_y(genius_y-Data.c_y+65);
         start_actor.draw(gg,0,0);
         // After the revival animation the character is parked at its start with dead set, so the
-        // state 4 branch in updata() stops calling this method until something clears dead.
+        // STATUS_GENIUS_DEAD branch in updata() stops calling this method until something clears dead.
         if(start_actor.is_nextFrame_toEnd())
         {
             direct = 0;
@@ -883,25 +882,25 @@ public class Genius
             // The owl flies over any tile, so it only dies on leaving the area.
             if(genius_x <= 0 || genius_y <= 0)
             {
-                status = 4;
+                status = Data.STATUS_GENIUS_DEAD;
             }
             if(genius_x > Data.map_width + 40 ||genius_y >  Data.map_height+65)
             {
-                status = 4;
+                status = Data.STATUS_GENIUS_DEAD;
             }
         }
         else
         {
             if (isBlank())
             {
-                status = 4;
+                status = Data.STATUS_GENIUS_DEAD;
             }
         }
         
         if (isfind())
         {
             // With pentagram active the player gains 200 points and this character dies; otherwise
-            // star_status 10 is set on the player.
+            // the player is caught (STATUS_GENIUS_FIND).
             if (m_canvas.star.pentagram)
             {
                 Data.account += 200;
@@ -909,10 +908,10 @@ public class Genius
             }
             else
             {
-                Data.star_status = 10;
+                Data.star_status = Data.STATUS_GENIUS_FIND;
             }
            
-            status = 4;
+            status = Data.STATUS_GENIUS_DEAD;
         }
     }
  
@@ -1007,7 +1006,7 @@ public class Genius
         deadall = false;
         thunder = false;
         ai = false;
-        status = 1;
+        status = Data.STATUS_GENIUS_START;
         time_rhinoceros = Data.time_rhinoceros;
     }
     
@@ -1033,7 +1032,7 @@ public class Genius
         deadall = false;
         thunder = false;
         ai = false;
-        status = 1;
+        status = Data.STATUS_GENIUS_START;
         time_rhinoceros = Data.time_rhinoceros;
     }
     
@@ -1190,7 +1189,7 @@ public class Genius
         // Characters on a blank tile are not frozen by the sandglass.
         if (type <= 5 || type >= 12 || m_canvas.map.isdisable)
          {
-			  status = 8;
+			  status = Data.STATUS_GENIUS_SANDGLASS;
         }        
 
     }
@@ -1207,7 +1206,7 @@ public class Genius
     {
        for(int i = 0;i < m_canvas.genius.size(); i ++)
 		{
-            ((Genius)m_canvas.genius.elementAt(i)).status = 3;
+            ((Genius)m_canvas.genius.elementAt(i)).status = Data.STATUS_GENIUS_MOVING;
         }    
     }
     

@@ -17,7 +17,7 @@ public class Map {
 	public MyCanvas m_canvas;
 	int b_x, b_y;
 	ReadMap readmap;
-	int status = 32;
+	int status = Data.STATUS_MAP_MOVING;
 	boolean isdisable = false;
 	public Genius[] genius;
 	Actor background_actor;
@@ -51,7 +51,7 @@ public class Map {
 
 	public void updateMap(Graphics gg) {
 		switch (status) {
-		case 32:
+		case Data.STATUS_MAP_MOVING:
 			drawBackGround(gg);// 背景
 			drawMap(gg);// 地图
 			break;
@@ -100,22 +100,22 @@ public class Map {
 						bigFoot(gg, i, j);
 					}
 					if ((m_canvas.star.bigfoot || m_canvas.star.doublejump) && m_canvas.star.collate == 16
-							&& Data.star_status != 4) {
+							&& Data.star_status != Data.STATUS_GENIUS_DEAD) {
 						bigFoot(gg, i, j);
 					}
 				}
 				// Marking happens while drawing, so a tile changes status only once it is in the
 				// visible range.
 				if (m_canvas.star.genius_x / 32 == i && m_canvas.star.genius_y / 32 == j
-						&& Data.star_status != 2 && Data.star_status != 1) {
+						&& Data.star_status != Data.STATUS_GENIUS_STOP && Data.star_status != Data.STATUS_GENIUS_START) {
 					if (!m_canvas.star.bigjump && !m_canvas.star.doublejump) {
 						if (m_canvas.star.collate == 8) {
-							map[i][j].setStatus(23);
+							map[i][j].setStatus(Data.STATUS_TILE_JUMP);
 						}
 					} else {
 						if (m_canvas.star.collate == 16 && m_canvas.star.genius_x >= 0 && m_canvas.star.genius_y >= 0) {
 
-							map[i][j].setStatus(23);
+							map[i][j].setStatus(Data.STATUS_TILE_JUMP);
 						}
 					}
 				}
@@ -143,46 +143,46 @@ public class Map {
 	 */
 	public void bigFoot(Graphics g,int i,int j){
 		if(i>0&&i<Data.n_x-1&&j>0&& j<Data.n_y-1){
-			map[i][j-1].setStatus(23);
-			map[i][j+1].setStatus(23);
-			map[i-1][j].setStatus(23);
-			map[i+1][j].setStatus(23);
+			map[i][j-1].setStatus(Data.STATUS_TILE_JUMP);
+			map[i][j+1].setStatus(Data.STATUS_TILE_JUMP);
+			map[i-1][j].setStatus(Data.STATUS_TILE_JUMP);
+			map[i+1][j].setStatus(Data.STATUS_TILE_JUMP);
 		}
 		if(i==0&& j==0){
-			map[i][j+1].setStatus(23);
-			map[i+1][j].setStatus(23);
+			map[i][j+1].setStatus(Data.STATUS_TILE_JUMP);
+			map[i+1][j].setStatus(Data.STATUS_TILE_JUMP);
 		}
 		if(i==Data.n_x-1&&j==0){
-			map[i-1][j].setStatus(23);
-			map[i][j+1].setStatus(23);
+			map[i-1][j].setStatus(Data.STATUS_TILE_JUMP);
+			map[i][j+1].setStatus(Data.STATUS_TILE_JUMP);
 		}
 		if(i==0&&j== Data.n_y-1){
-			map[i+1][j].setStatus(23);
-			map[i][j-1].setStatus(23);
+			map[i+1][j].setStatus(Data.STATUS_TILE_JUMP);
+			map[i][j-1].setStatus(Data.STATUS_TILE_JUMP);
 		}
 		if(i==Data.n_x-1&&j== Data.n_y-1){
-			map[i-1][j].setStatus(23);
-			map[i][j-1].setStatus(23);
+			map[i-1][j].setStatus(Data.STATUS_TILE_JUMP);
+			map[i][j-1].setStatus(Data.STATUS_TILE_JUMP);
 		}
 		if(i==0&&j>0&&j< Data.n_y-1){
-			map[i+1][j].setStatus(23);
-			map[i][j+1].setStatus(23);
-			map[i][j-1].setStatus(23);
+			map[i+1][j].setStatus(Data.STATUS_TILE_JUMP);
+			map[i][j+1].setStatus(Data.STATUS_TILE_JUMP);
+			map[i][j-1].setStatus(Data.STATUS_TILE_JUMP);
 		}
 		if(j==0&&i>0&&i< Data.n_x-1){
-			map[i][j+1].setStatus(23);
-			map[i+1][j].setStatus(23);
-			map[i-1][j].setStatus(23);
+			map[i][j+1].setStatus(Data.STATUS_TILE_JUMP);
+			map[i+1][j].setStatus(Data.STATUS_TILE_JUMP);
+			map[i-1][j].setStatus(Data.STATUS_TILE_JUMP);
 		}
 		if(i==Data.n_x-1&&j>0&& j< Data.n_y-1){
-			map[i-1][j].setStatus(23);
-			map[i][j-1].setStatus(23);
-			map[i][j+1].setStatus(23);
+			map[i-1][j].setStatus(Data.STATUS_TILE_JUMP);
+			map[i][j-1].setStatus(Data.STATUS_TILE_JUMP);
+			map[i][j+1].setStatus(Data.STATUS_TILE_JUMP);
 		}
 		if(j==Data.n_y-1&&i>0&&i< Data.n_x-1){
-			map[i][j-1].setStatus(23);
-			map[i+1][j].setStatus(23);
-			map[i-1][j].setStatus(23);
+			map[i][j-1].setStatus(Data.STATUS_TILE_JUMP);
+			map[i+1][j].setStatus(Data.STATUS_TILE_JUMP);
+			map[i-1][j].setStatus(Data.STATUS_TILE_JUMP);
 		}
 	}
 	/**

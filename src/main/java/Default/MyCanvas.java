@@ -306,16 +306,16 @@ public class MyCanvas extends FullCanvas implements Runnable {
 				0xffffff, -1);
 
 		if (!ispause) {
-			if (Data.star_status != 2) {
+			if (Data.star_status != Data.STATUS_GENIUS_STOP) {
 				if (map.isnextgame()) {
 				} else {
 					// The level timer drops by one each full second while playing and not frozen
-					// by the level-clear state. When it reaches 0, star_status becomes 4 and the
+					// by the level-clear state. When it reaches 0, the star dies and the
 					// time resets before the decrement, so the next value is 319 in endless mode
 					// or 239 otherwise.
 					if (System.currentTimeMillis() - now_time >= 1000) {
 						if (Data.time <= 0) {
-							Data.star_status = 4;
+							Data.star_status = Data.STATUS_GENIUS_DEAD;
 							if (Data.iswuxian) {
 								Data.time = 320;
 							} else {
@@ -659,12 +659,12 @@ public class MyCanvas extends FullCanvas implements Runnable {
 		}
 
 		if (!ispause) {
-			if (Data.star_status != 2) {
+			if (Data.star_status != Data.STATUS_GENIUS_STOP) {
 				if (map.isnextgame()) {
 				} else {
 					if (System.currentTimeMillis() - now_time >= 1000) {
 						if (Data.time <= 0) {
-							Data.star_status = 4;
+							Data.star_status = Data.STATUS_GENIUS_DEAD;
 							Data.time = 240;
 						}
 						Data.time--;
@@ -940,16 +940,16 @@ public class MyCanvas extends FullCanvas implements Runnable {
 					Data.screen_height / 2, Graphics.HCENTER | Graphics.TOP);
 		} else {
 			switch (Data.status_all) {
-			case 41:
+			case Data.STATUS_ALL_MENU:
 				if (ismax) {
 					drawMaxCount(gg);
 				} else {
 				drawAllMenu(gg);
 				}
 				break;
-			case 42:
+			case Data.STATUS_ALL_MOVING:
 				switch (Data.status_game) {
-				case 51:
+				case Data.STATUS_GAME_LOADING:
 					if (startgame) {
 						drawgameloading(gg);
 					} else if (nextgame) {
@@ -958,7 +958,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 						drawexitloading(gg);
 					}
 					break;
-				case 52:
+				case Data.STATUS_GAME_MOVING:
 					if (Data.isstudy) {
 						drawDialogMoving(gg);
 					} else {
@@ -966,10 +966,10 @@ public class MyCanvas extends FullCanvas implements Runnable {
 						drawGameMoving(gg);
 					}
 					break;
-				case 55:
+				case Data.STATUS_GAME_START:
 					drawGameStart(gg);
 					break;
-				case 56:
+				case Data.STATUS_GAME_TFLOOER1:
 					gg.drawImage(main_menu_item_img, 0, 0, Graphics.TOP
 							| Graphics.LEFT);
 					for (int i = 0; i < flooer1_blue.length; i++) {
@@ -984,7 +984,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 					}
 					draw_ok_back(gg);
 					break;
-				case 57:
+				case Data.STATUS_GAME_TFLOOER2:
 					gg.drawImage(main_menu_item_img, 0, 0, Graphics.TOP
 							| Graphics.LEFT);
 					for (int i = 0; i < flooer2_blue.length; i++) {
@@ -1014,23 +1014,23 @@ public class MyCanvas extends FullCanvas implements Runnable {
 					break;
 				}
 				break;
-			case 43:
+			case Data.STATUS_ALL_LOADING:
 				drawAllLoading(gg);
 				break;
-			// State 44 passes straight on to the sound prompt, 45.
-			case 44:
-				Data.status_all = 45;
+			// The logo state passes straight on to the sound prompt.
+			case Data.STATUS_ALL_LOGO:
+				Data.status_all = Data.STATUS_ALL_SOUND;
 				break;
-			case 45:
+			case Data.STATUS_ALL_SOUND:
 				drawSound(gg);
 				break;
-			case 46:
+			case Data.STATUS_ALL_SELECTED:
 				drawSelected(gg);
 				break;
-			case 47:
+			case Data.STATUS_ALL_HELP:
 				drawHelp(gg);
 				break;
-			case 48:
+			case Data.STATUS_ALL_ABOUT:
 				gg.drawImage(main_menu_item_img, 0, 0, Graphics.TOP
 						| Graphics.LEFT);
 				font = Font
@@ -1067,11 +1067,11 @@ public class MyCanvas extends FullCanvas implements Runnable {
  
 				draw_ok_back(gg);
 				break;
-			case 49:
+			case Data.STATUS_ALL_MAXCOUNT:
 				drawMaxCount(gg);
 				break;
-			case 50:
-				// The closing image is loaded on the first frame of state 50 only; the exit flag
+			case Data.STATUS_ALL_URL:
+				// The closing image is loaded on the first frame of this state only; the exit flag
 				// is then cleared.
 				if(exit){
 					try {
@@ -1194,7 +1194,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 		if(issound){
 		sound.stopSound();
 		}
-		if (Data.status_game == 52) {
+		if (Data.status_game == Data.STATUS_GAME_MOVING) {
 			 
 			 
 			if (!map.isnextgame()) {
@@ -1237,7 +1237,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 
 			if (!Data.islevellock) { 
 				switch (Data.status_all) {
-				case 41:
+				case Data.STATUS_ALL_MENU:
 					if(ismax){
 						if (keyCode == -6) {
 							ismax=false; 
@@ -1250,7 +1250,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 					}else{
 					if (exit) {
 						if (keyCode == -6) {
-							Data.status_all=50;
+							Data.status_all=Data.STATUS_ALL_URL;
 						}
 						if (keyCode == -7) {
 							exit=false;
@@ -1259,8 +1259,8 @@ public class MyCanvas extends FullCanvas implements Runnable {
 					} else {
 						if (start_game) {
 							if (keyCode == -6) {
-								Data.status_all = 42;
-								Data.status_game = 55;
+								Data.status_all = Data.STATUS_ALL_MOVING;
+								Data.status_game = Data.STATUS_GAME_START;
 								Data.level = 1;
 								Data.account = 0;
 								for (int i = 0; i < Data.grade.length; i++) {
@@ -1313,8 +1313,8 @@ public class MyCanvas extends FullCanvas implements Runnable {
 								switch (selected) {
 								case 0:
 									if (Data.level == 1) {
-										Data.status_all = 42;
-										Data.status_game = 55;
+										Data.status_all = Data.STATUS_ALL_MOVING;
+										Data.status_game = Data.STATUS_GAME_START;
 										Data.nowlevel = Data.level;
 									} else {
 										start_game = true;
@@ -1328,18 +1328,18 @@ public class MyCanvas extends FullCanvas implements Runnable {
 									Data.relife = 0;
 									Data.relife_account = 0;
 									Data.nowlevel = Data.level;
-									Data.status_all = 42;
-									Data.status_game = 55;
+									Data.status_all = Data.STATUS_ALL_MOVING;
+									Data.status_game = Data.STATUS_GAME_START;
 									 
 									break;
 								case 2:
 									Data.iswuxian = true;
-									Data.status_all = 42;
+									Data.status_all = Data.STATUS_ALL_MOVING;
 									Data.time = 320;
 									Data.wuxian_level = 1;
 									Data.account = 0;
 									GameTexiao.setLTR();
-									Data.status_game = 51;
+									Data.status_game = Data.STATUS_GAME_LOADING;
 									sound.stopSound();
 									exitgame = false;
 									nextgame = false;
@@ -1348,19 +1348,19 @@ public class MyCanvas extends FullCanvas implements Runnable {
 									loading_lcount = 0;
 									break;
 								case 3:
-									Data.status_all = 49;
+									Data.status_all = Data.STATUS_ALL_MAXCOUNT;
 
 									break;
 								case 4:
-									Data.status_all = 46;
+									Data.status_all = Data.STATUS_ALL_SELECTED;
 
 									break;
 								case 5:
-									Data.status_all = 47;
+									Data.status_all = Data.STATUS_ALL_HELP;
 									helpstart = 0;
 									break;
 								case 6:
-									Data.status_all = 48;
+									Data.status_all = Data.STATUS_ALL_ABOUT;
 									break;
 								case 7:
 									exit=true;
@@ -1375,9 +1375,9 @@ public class MyCanvas extends FullCanvas implements Runnable {
 				}
 				}
 					break;
-				case 42:
+				case Data.STATUS_ALL_MOVING:
 					switch (Data.status_game) {
-					case 52:
+					case Data.STATUS_GAME_MOVING:
 					if (ispause) {
 						if (pause_exit_disable) {
 							if (keyCode == -6) {
@@ -1416,7 +1416,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 								loading_lcount = 0;
 								exitgame = true;
 
-								Data.status_game = 51;
+								Data.status_game = Data.STATUS_GAME_LOADING;
 
 							}
 							if (keyCode == -7) {
@@ -1453,7 +1453,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 										Data.life = Data.relife;
 										Data.life_account = Data.relife_account;
 									}
-									Data.status_game = 51;
+									Data.status_game = Data.STATUS_GAME_LOADING;
 									sound.stopSound();
 									exitgame = false;
 									nextgame = false;
@@ -1600,7 +1600,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 									Data.relife = 4;
 									Data.relife = 4;
 									Data.regametime++;
-									Data.status_game = 51;
+									Data.status_game = Data.STATUS_GAME_LOADING;
 									sound.stopSound();
 									exitgame = false;
 									nextgame = false;
@@ -1618,7 +1618,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 										Data.life = 4;
 										Data.time = 240;
 										Data.regametime++;
-										Data.status_game = 51;
+										Data.status_game = Data.STATUS_GAME_LOADING;
 										sound.stopSound();
 										exitgame = false;
 										nextgame = false;
@@ -1642,7 +1642,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 									Data.regametime = 0;
 									gamesuccess = 0;
 									button.removeAllElements();
-									Data.status_game = 51;
+									Data.status_game = Data.STATUS_GAME_LOADING;
 									sound.stopSound();
 									exitgame = false;
 									nextgame = false;
@@ -1652,7 +1652,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 									Data.account = 0;
 									Data.life_account = 0;
 								} else {
-									Data.status_game = 51;
+									Data.status_game = Data.STATUS_GAME_LOADING;
 									sound.stopSound();
 									exitgame = false;
 									nextgame = false;
@@ -1689,7 +1689,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 										}
 
 										count = 0;
-										Data.status_game = 51;
+										Data.status_game = Data.STATUS_GAME_LOADING;
 										sound.stopSound();
 										exitgame = false;
 										nextgame = false;
@@ -1731,7 +1731,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 
 											count = 0;
 											Data.status_game = 1;
-											Data.status_all = 41;
+											Data.status_all = Data.STATUS_ALL_MENU;
 
 										}
 									}
@@ -1767,7 +1767,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 											}
 
 											count = 0;
-											Data.status_game = 51;
+											Data.status_game = Data.STATUS_GAME_LOADING;
 											sound.stopSound();
 											exitgame = false;
 											nextgame = false;
@@ -1775,7 +1775,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 											nextgame = true;
 											loading_lcount = 0;
 											now_account = Data.account;
-											Data.status_game = 51;
+											Data.status_game = Data.STATUS_GAME_LOADING;
 											sound.stopSound();
 											exitgame = false;
 											nextgame = false;
@@ -1798,7 +1798,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 												Data.relife = 4;
 												Data.life = 4;
 												Data.relife_account = 0;
-												Data.status_game = 51;
+												Data.status_game = Data.STATUS_GAME_LOADING;
 												sound.stopSound();
 												exitgame = false;
 												nextgame = false;
@@ -1847,7 +1847,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 														if (issound) {
 															sound.playSound(0);
 														}
-														Data.status_game = 51;
+														Data.status_game = Data.STATUS_GAME_LOADING;
 														sound.stopSound();
 														exitgame = false;
 														nextgame = false;
@@ -1868,8 +1868,8 @@ public class MyCanvas extends FullCanvas implements Runnable {
 														dialog_start += 3;
 													} else {
 														if (dialog_index == 7) {
-															if (Data.star_status == 2) {
-																Data.star_status = 3;
+															if (Data.star_status == Data.STATUS_GENIUS_STOP) {
+																Data.star_status = Data.STATUS_GENIUS_MOVING;
 															}
 															star.moveLeft();
 															star.startjump = true;
@@ -1887,8 +1887,8 @@ public class MyCanvas extends FullCanvas implements Runnable {
 															|| dialog_index == 12) {
 														// A direction key takes the star out of star_status
 														// 2 (into 3) before moving it.
-														if (Data.star_status == 2) {
-															Data.star_status = 3;
+														if (Data.star_status == Data.STATUS_GENIUS_STOP) {
+															Data.star_status = Data.STATUS_GENIUS_MOVING;
 														}
 														star.moveDown();
 														dialog_is = false;
@@ -1901,8 +1901,8 @@ public class MyCanvas extends FullCanvas implements Runnable {
 													if (dialog_index == 8
 															|| dialog_index == 9
 															|| dialog_index == 10) {
-														if (Data.star_status == 2) {
-															Data.star_status = 3;
+														if (Data.star_status == Data.STATUS_GENIUS_STOP) {
+															Data.star_status = Data.STATUS_GENIUS_MOVING;
 														}
 														star.moveUp();
 														dialog_is = false;
@@ -1915,8 +1915,8 @@ public class MyCanvas extends FullCanvas implements Runnable {
 													if (dialog_index == 6
 															|| dialog_index == 14
 															|| dialog_index == 13) {
-														if (Data.star_status == 2) {
-															Data.star_status = 3;
+														if (Data.star_status == Data.STATUS_GENIUS_STOP) {
+															Data.star_status = Data.STATUS_GENIUS_MOVING;
 														}
 														star.moveLeft();
 														dialog_is = false;
@@ -1930,8 +1930,8 @@ public class MyCanvas extends FullCanvas implements Runnable {
 															|| dialog_index == 1
 															|| dialog_index == 2
 															|| dialog_index == 11) {
-														if (Data.star_status == 2) {
-															Data.star_status = 3;
+														if (Data.star_status == Data.STATUS_GENIUS_STOP) {
+															Data.star_status = Data.STATUS_GENIUS_MOVING;
 														}
 														star.moveRight();
 														dialog_is = false;
@@ -1957,10 +1957,10 @@ public class MyCanvas extends FullCanvas implements Runnable {
 											break;
 										case -5:
 										case '5':
-											// Jump is ignored in star_status 2. Otherwise a press
+											// Jump is ignored while the star stops. Otherwise a press
 											// during a big jump requests a double jump, and a
 											// press during a double jump requests a big jump.
-											if (Data.star_status == 2) {
+											if (Data.star_status == Data.STATUS_GENIUS_STOP) {
 												return;
 											}
 											if (star.bigjump) {
@@ -1976,32 +1976,32 @@ public class MyCanvas extends FullCanvas implements Runnable {
 											break;
 										case -2:
 										case '8':
-											if (Data.star_status == 2) {
-												Data.star_status = 3;
+											if (Data.star_status == Data.STATUS_GENIUS_STOP) {
+												Data.star_status = Data.STATUS_GENIUS_MOVING;
 											}
 											star.moveDown();
 											isdialoghelp = false;
 											break;
 										case -1:
 										case '2':
-											if (Data.star_status == 2) {
-												Data.star_status = 3;
+											if (Data.star_status == Data.STATUS_GENIUS_STOP) {
+												Data.star_status = Data.STATUS_GENIUS_MOVING;
 											}
 											star.moveUp();
 											isdialoghelp = false;
 											break;
 										case -3:
 										case '4':
-											if (Data.star_status == 2) {
-												Data.star_status = 3;
+											if (Data.star_status == Data.STATUS_GENIUS_STOP) {
+												Data.star_status = Data.STATUS_GENIUS_MOVING;
 											}
 											star.moveLeft();
 											isdialoghelp = false;
 											break;
 										case -4:
 										case '6':
-											if (Data.star_status == 2) {
-												Data.star_status = 3;
+											if (Data.star_status == Data.STATUS_GENIUS_STOP) {
+												Data.star_status = Data.STATUS_GENIUS_MOVING;
 											}
 											star.moveRight();
 											isdialoghelp = false;
@@ -2013,7 +2013,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 						}
 					}
 					break;
-					case 55:
+					case Data.STATUS_GAME_START:
 						if (Data.level != 1) {
 							switch (keyCode) {
 							case -7:
@@ -2021,13 +2021,13 @@ public class MyCanvas extends FullCanvas implements Runnable {
 								Data.reacount=0;
 								Data.relife_account=0;
 								Data.relife = 0;
-								Data.status_all = 41;
+								Data.status_all = Data.STATUS_ALL_MENU;
 								break;
 							case -6:
 							case -5:
 							case '5':
 								GameTexiao.setLTR();
-								Data.status_game = 51;
+								Data.status_game = Data.STATUS_GAME_LOADING;
 								sound.stopSound();
 								exitgame = false;
 								nextgame = false;
@@ -2060,7 +2060,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 									sound.stopSound();
 								}
 								GameTexiao.setLTR();
-								Data.status_game = 51;
+								Data.status_game = Data.STATUS_GAME_LOADING;
 								sound.stopSound();
 								exitgame = false;
 								nextgame = false;
@@ -2071,7 +2071,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 							if (keyCode == -7) {
 								Data.isstudy = false;
 								GameTexiao.setLTR();
-								Data.status_game = 51;
+								Data.status_game = Data.STATUS_GAME_LOADING;
 								sound.stopSound();
 								exitgame = false;
 								nextgame = false;
@@ -2088,32 +2088,32 @@ public class MyCanvas extends FullCanvas implements Runnable {
 								Data.reacount=0;
 								Data.relife_account=0;
 								Data.relife = 0;
-								Data.status_all = 41;
+								Data.status_all = Data.STATUS_ALL_MENU;
 							}
 						}
 						break;
-					case 56:
+					case Data.STATUS_GAME_TFLOOER1:
 						switch (keyCode) {
 						case -7:
 							// back
-							Data.status_all = 41;
+							Data.status_all = Data.STATUS_ALL_MENU;
 							break;
 						case -6:
 						case -5:
 						case '5':
 							if (floorIndex1 == 0) {
-								Data.status_game = 57;
+								Data.status_game = Data.STATUS_GAME_TFLOOER2;
 								floorIndex2 = 0;
 							}
 							if (floorIndex1 == 1) {
 								// 无限模式
 								Data.iswuxian = true;
-								Data.status_all = 42;
+								Data.status_all = Data.STATUS_ALL_MOVING;
 								Data.time = 320;
 								Data.wuxian_level = 1;
 								Data.account = 0;
 								GameTexiao.setLTR();
-								Data.status_game = 51;
+								Data.status_game = Data.STATUS_GAME_LOADING;
 								sound.stopSound();
 								exitgame = false;
 								nextgame = false;
@@ -2140,11 +2140,11 @@ public class MyCanvas extends FullCanvas implements Runnable {
 							break;
 						}
 						break;
-					case 57:
+					case Data.STATUS_GAME_TFLOOER2:
 						if (start_game) {
 							if (keyCode == -6) {
-								Data.status_all = 42;
-								Data.status_game = 55;
+								Data.status_all = Data.STATUS_ALL_MOVING;
+								Data.status_game = Data.STATUS_GAME_START;
 								Data.level = 1;
 								Data.account = 0;
 								new Rms().saveRms();
@@ -2160,7 +2160,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 							switch (keyCode) {
 							case -7:
 								// back
-								Data.status_game = 56;
+								Data.status_game = Data.STATUS_GAME_TFLOOER1;
 								floorIndex1 = 0;
 								break;
 							case -6:
@@ -2168,8 +2168,8 @@ public class MyCanvas extends FullCanvas implements Runnable {
 							case '5':
 								if (floorIndex2 == 0) {
 									if (Data.level == 1) {
-										Data.status_all = 42;
-										Data.status_game = 55;
+										Data.status_all = Data.STATUS_ALL_MOVING;
+										Data.status_game = Data.STATUS_GAME_START;
 										Data.nowlevel = Data.level;
 									} else {
 										start_game = true;
@@ -2183,8 +2183,8 @@ public class MyCanvas extends FullCanvas implements Runnable {
 									Data.relife = 0;
 									Data.relife_account = 0;
 									Data.nowlevel = Data.level;
-									Data.status_all = 42;
-									Data.status_game = 55;
+									Data.status_all = Data.STATUS_ALL_MOVING;
+									Data.status_game = Data.STATUS_GAME_START;
 									 
 								}
 								break;
@@ -2209,14 +2209,14 @@ public class MyCanvas extends FullCanvas implements Runnable {
 						break;
 					}
 					break;
-				case 43:
+				case Data.STATUS_ALL_LOADING:
 
 					// Leaving the loading screen needs lcount above 12, so input is ignored until
 					// every stage has run. lcount restarts at 0 for the menu.
 					if (lcount > 12) {
 
 						lcount = 0;
-						Data.status_all = 41;
+						Data.status_all = Data.STATUS_ALL_MENU;
 						main_menu_item_img = null;
 						text_next_img = null;
 						try {
@@ -2228,22 +2228,22 @@ public class MyCanvas extends FullCanvas implements Runnable {
 						}
 					}
 					break;
-				case 45:
+				case Data.STATUS_ALL_SOUND:
 
 					switch (keyCode) {
 					case -7:
 						sound.stopSound();
 						issound = false;
-						Data.status_all = 43;
+						Data.status_all = Data.STATUS_ALL_LOADING;
 						break;
 					case -6:
 						sound.playSound(0);
 						issound = true;
-						Data.status_all = 43;
+						Data.status_all = Data.STATUS_ALL_LOADING;
 						break;
 					}
 					break;
-				case 46:
+				case Data.STATUS_ALL_SELECTED:
 					if (keyCode == -1 || keyCode == '2') {
 						issound = !issound;
 					}
@@ -2266,19 +2266,19 @@ public class MyCanvas extends FullCanvas implements Runnable {
 					}
 
 					if (keyCode == -6) {
-						Data.status_all = 41;
+						Data.status_all = Data.STATUS_ALL_MENU;
 					}
 					if (keyCode == -7) {
-						Data.status_all = 41;
+						Data.status_all = Data.STATUS_ALL_MENU;
 					}
 					break;
-				case 47:
+				case Data.STATUS_ALL_HELP:
 					switch (keyCode) {
 					case -7:
-						Data.status_all = 41;
+						Data.status_all = Data.STATUS_ALL_MENU;
 						break;
 					case -6:
-						Data.status_all = 41;
+						Data.status_all = Data.STATUS_ALL_MENU;
 						break;
 					case -1:
 					case '2':
@@ -2291,23 +2291,23 @@ public class MyCanvas extends FullCanvas implements Runnable {
 					}
 
 					break;
-				case 48:
+				case Data.STATUS_ALL_ABOUT:
 					if (keyCode == -6) {
-						Data.status_all = 41;
+						Data.status_all = Data.STATUS_ALL_MENU;
 					}
 					if (keyCode == -7) {
-						Data.status_all = 41;
+						Data.status_all = Data.STATUS_ALL_MENU;
 					}
 					break;
-				case 49:
+				case Data.STATUS_ALL_MAXCOUNT:
 					if (keyCode == -6) {
-						Data.status_all = 41;
+						Data.status_all = Data.STATUS_ALL_MENU;
 					}
 					if (keyCode == -7) {
-						Data.status_all = 41;
+						Data.status_all = Data.STATUS_ALL_MENU;
 					}
 					break;
-				case 50:
+				case Data.STATUS_ALL_URL:
 					if (keyCode == -6) {
 						mid.url();
 					}
@@ -2360,7 +2360,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 					Data.screen_height / 3, Graphics.HCENTER | Graphics.TOP);
 		}
 		if (counter > 50) {
-			Data.status_all = 45;
+			Data.status_all = Data.STATUS_ALL_SOUND;
 			counter = 0;
 		}
 		counter++;
@@ -3094,7 +3094,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 
 				break;
 			case 11:
-				Data.status_game = 52;
+				Data.status_game = Data.STATUS_GAME_MOVING;
 				if (issound) {
 					sound.playSound(0);
 				}
@@ -3273,7 +3273,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 				break;
 				 
 			case 9:
-				Data.status_all = 41;
+				Data.status_all = Data.STATUS_ALL_MENU;
 				exitgame = false;
 				break;
 			}
@@ -3311,7 +3311,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 			star = new Star(this, Data.star_x * 32 + 16, Data.star_y * 32 + 16);
 			break;
 		case 3:
-			Data.status_game = 52;
+			Data.status_game = Data.STATUS_GAME_MOVING;
 			if (issound) {
 				sound.playSound(0);
 			}

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Player character. Its state lives in the shared Data.star_status, so constructing a Star resets
- * that global to the standing state (1).
+ * that global to STATUS_GENIUS_START.
  */
 public class Star extends Genius {
 	int Starnum;
@@ -14,7 +14,7 @@ public class Star extends Genius {
 	public Star(MyCanvas _mcan, int x, int y) {
 		super(_mcan, 17, x, y, -1);
 		speed = 4;// 正常状态下为4
-		Data.star_status = 1;
+		Data.star_status = Data.STATUS_GENIUS_START;
 	}
 
 	public boolean bigjump = false;
@@ -32,9 +32,9 @@ public class Star extends Genius {
 	
 
 	/**
-	 * Per-frame driver. Monsters update first, then the player acts on Data.star_status: 1
-	 * standing intro, 2 stopped, 3/6/7/8 moving, 5 falling, 4 death reset, 9 thunder, 10 death
-	 * animation.
+	 * Per-frame driver. Monsters update first, then the player acts on Data.star_status: START is
+	 * the standing intro, MOVING, PENTAGRAM, FOOT and SANDGLASS move, JUMP falls, DEAD resets,
+	 * FIND plays the death animation.
 	 */
 	public void updata(Graphics gg) {
 		// Once the map reports the next stage, movement stops but drawing and state handling
@@ -44,16 +44,16 @@ public class Star extends Genius {
 		}
 		genius(gg);
 		switch (Data.star_status) {
-			case 1 :
+			case Data.STATUS_GENIUS_START :
 				standing(gg);
 				break;
-			case 2 :
+			case Data.STATUS_GENIUS_STOP :
 				Stop(gg);
 				break;
-			case 6 :
-			case 7 :
-			case 8 :
-			case 3 :
+			case Data.STATUS_GENIUS_PENTAGRAM :
+			case Data.STATUS_GENIUS_FOOT :
+			case Data.STATUS_GENIUS_SANDGLASS :
+			case Data.STATUS_GENIUS_MOVING :
 				// Timers, movement and fall checks run only while unpaused; drawing still happens
 				// when paused.
 				if (!m_canvas.ispause) {
@@ -81,20 +81,20 @@ public class Star extends Genius {
 					article(gg);
 				drawStar(gg);
 				break;
-			case 4 :
+			case Data.STATUS_GENIUS_DEAD :
 				if (!Data.isstudy)
 					article(gg);
 				dead(gg);
 				break;
-			case 5 :
+			case Data.STATUS_GENIUS_JUMP :
 				if (!Data.isstudy)
 					article(gg);
 				jump(gg);
 				break;
-			case 9 :
+			case Data.STATUS_GENIUS_THUNDER :
 				thunder(gg);
 				break;
-			case 10 :
+			case Data.STATUS_GENIUS_FIND :
 				if (!Data.isstudy)
 					article(gg);
 				drawdead(gg);
@@ -190,10 +190,10 @@ public class Star extends Genius {
 				// A hidden monster reappears after 4 s only while the player is moving, the tile
 				// under the monster being checked is not a hole, and the sandglass is off.
 				if (add_time != 0 && System.currentTimeMillis() - add_time > 4 * 1000 
-						&& (Data.star_status == 3
-							|| Data.star_status == 7
-							|| Data.star_status == 6
-							|| Data.star_status == 8)
+						&& (Data.star_status == Data.STATUS_GENIUS_MOVING
+							|| Data.star_status == Data.STATUS_GENIUS_FOOT
+							|| Data.star_status == Data.STATUS_GENIUS_PENTAGRAM
+							|| Data.star_status == Data.STATUS_GENIUS_SANDGLASS)
 						&& type != -1 && (type <= 5 || !(type < 12 & !m_canvas.map.isdisable))
 						&& !sandglass) {
 					add_time = 0;
@@ -219,7 +219,7 @@ public class Star extends Genius {
 	}
 
 	/**
-	 * Plays the death animation for the current facing, then moves to state 4, where dead() resets
+	 * Plays the death animation for the current facing, then moves to STATUS_GENIUS_DEAD, where dead() resets
 	 * the level.
 	 */
 	public void drawdead(Graphics gg) {
@@ -245,9 +245,9 @@ public class Star extends Genius {
 		actor.set_y(genius_y - Data.c_y + 65);
 		actor.draw(gg, 0, 0);
 		deadall = true;
-		// State 4 also takes one life.
+		// STATUS_GENIUS_DEAD also takes one life.
 		if (actor.is_nextFrame_toEnd()) {
-			Data.star_status = 4;
+			Data.star_status = Data.STATUS_GENIUS_DEAD;
 			
 		}
 
@@ -279,7 +279,7 @@ public class Star extends Genius {
 		actor.set_y(genius_y - Data.c_y + 65 + 20);
 		actor.draw(gg, 0, 0);
 		if (actor.is_nextFrame_toEnd()) {
-			Data.star_status = 4;
+			Data.star_status = Data.STATUS_GENIUS_DEAD;
 			
 		}
 
@@ -310,7 +310,7 @@ public class Star extends Genius {
 
 	public void thunder(Graphics gg) {
 		Genius.thunder = true;
-		Data.star_status = 3;
+		Data.star_status = Data.STATUS_GENIUS_MOVING;
 	}
 
 	/**
@@ -451,7 +451,7 @@ public class Star extends Genius {
 			m_canvas.dialog_index += 1;
 			m_canvas.dialog_start = 0;
 			m_canvas.dialog_is = true;
-			Data.star_status = 2;
+			Data.star_status = Data.STATUS_GENIUS_STOP;
 			m_canvas.keylock = true;
 
 			choice();
@@ -536,7 +536,7 @@ public class Star extends Genius {
 		if (isBlank() && (collate == 8 || collate == 16)) {
 
 			bigfoot = false;
-			Data.star_status = 5;
+			Data.star_status = Data.STATUS_GENIUS_JUMP;
 		}
 	}
 
@@ -576,7 +576,7 @@ public class Star extends Genius {
 	 * no movement until a key is pressed.
 	 */
 	public void initstart() {
-		Data.star_status = 1;
+		Data.star_status = Data.STATUS_GENIUS_START;
 		genius_x = start_x;
 		genius_y = start_y;
 		initstartmove(2);
@@ -720,7 +720,7 @@ public class Star extends Genius {
 		start_actor.set_y(genius_y - Data.c_y + 65);
 		start_actor.draw(gg, 0, 0);
 		if (start_actor.is_nextFrame_toEnd()) {
-			Data.star_status = 2;
+			Data.star_status = Data.STATUS_GENIUS_STOP;
 		}
 	}
 

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
 public class Tile {
 	/** 实际地图格子 */
 	public int type;
-	int status = 22;
+	int status = Data.STATUS_TILE_STOP;
 	Actor tile_stop_actor;
 	Actor light_actor;
 
@@ -69,35 +69,34 @@ public class Tile {
 
 	/**
 	 * Special tiles (18 to 23), already-coloured tiles, type 2 tiles and dead tiles are all forced
-	 * to the finished state 21.
+	 * to the finished state STATUS_TILE_DEAD.
 	 */
 	public void updata(Graphics g, int x, int y) {
 
 		if (type >= 18 && type <= 23)
-			status = 21;// 特效格子
+			status = Data.STATUS_TILE_DEAD;// 特效格子
 		
 		if (Data.iswuxian) {
 			
 			if (type == Data.wuxian_map_type[(Data.wuxian_level - 1) % 5]) {
-				status = 21;
+				status = Data.STATUS_TILE_DEAD;
 			}
 		} else
 		if (Data.isstudy) {
 			if (type == 4) {
-				status = 21;
+				status = Data.STATUS_TILE_DEAD;
 			}
 		} else {
 			if (type == Data.map_type[Data.nowlevel - 1])
-				status = 21;
+				status = Data.STATUS_TILE_DEAD;
 		}
 
 		if (type == 2)
-			status = 21;
+			status = Data.STATUS_TILE_DEAD;
 		if (dead)
-			status = 21;
-		// Status values: 21 finished, 22 idle, 23 stepped-on animation, 24 collapsing.
+			status = Data.STATUS_TILE_DEAD;
 		switch (status) {
-			case 21 :
+			case Data.STATUS_TILE_DEAD :
 				if (type != -1) {
 					// Types 6 to 11 are drawn only while the map is disabled.
 					if (type >= 6 && type <= 11) {
@@ -109,7 +108,7 @@ public class Tile {
 					}
 				}
 				break;
-			case 22 :
+			case Data.STATUS_TILE_STOP :
 				if (type != -1) {
 					if (type >= 6 && type <= 11) {
 						if (map.isdisable) {
@@ -120,25 +119,25 @@ public class Tile {
 					}
 				}
 				break;
-			case 23 :
+			case Data.STATUS_TILE_JUMP :
 				if (type != -1) {
 					// Stepping on types 12 to 17 makes the tile collapse instead of taking the
 					// colour.
 					if (type >= 12 && type <= 17) {
-						status = 24;
+						status = Data.STATUS_TILE_DROP;
 					} else
 
 					if (type >= 6 && type <= 11) {
 						if (map.isdisable)
 							foot(g, x, y);
 						else
-							status = 22;
+							status = Data.STATUS_TILE_STOP;
 					} else {
 						foot(g, x, y);
 					}
 				}
 				break;
-			case 24 :
+			case Data.STATUS_TILE_DROP :
 			
 				if (Data.iswuxian) {
 					tiledrop_actor
@@ -201,7 +200,7 @@ public class Tile {
 		light_actor.draw(g, 0, 0);
 		if (tile_stop_actor.is_nextFrame_toEnd()) {
 
-			status = 21;
+			status = Data.STATUS_TILE_DEAD;
 			Data.account += 10;
 			Data.life_account += 10;
 			if (Data.iswuxian) {
@@ -249,7 +248,7 @@ public class Tile {
 	 * Resets only the drawing state; type is kept.
 	 */
 	public void setinit() {
-		status = 22;
+		status = Data.STATUS_TILE_STOP;
 		dead = false;
 
 	}

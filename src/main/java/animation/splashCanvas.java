@@ -175,7 +175,7 @@ public class splashCanvas extends FullCanvas
                 // After the last row, the animation ends and the global state moves on.
                 if (index >= logoInfo.length) {
                     showLogoEffect = false;
-                    Data.status_all = 43;
+                    Data.status_all = Data.STATUS_ALL_LOADING;
                 }
             }
 
