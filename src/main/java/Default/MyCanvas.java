@@ -1185,7 +1185,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 	}
 
 	/**
-	 * Suspension blanks the screen until the centre key (-5) is pressed. The game auto-pauses only
+	 * Suspension blanks the screen until the centre key is pressed. The game auto-pauses only
 	 * during active play, not on the level-clear screen, after losing all lives, or in the
 	 * tutorial.
 	 */
@@ -1230,7 +1230,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 	 */
 	public void keyPressed(int keyCode) {
 		if (guaqi) {
-			if (keyCode == -5) {
+			if (keyCode == Data.KEY_OK) {
 				guaqi = false;
 			}
 		} else {
@@ -1239,26 +1239,26 @@ public class MyCanvas extends FullCanvas implements Runnable {
 				switch (Data.status_all) {
 				case Data.STATUS_ALL_MENU:
 					if(ismax){
-						if (keyCode == -6) {
+						if (keyCode == Data.KEY_LEFT_OK) {
 							ismax=false; 
 						}
-						if (keyCode == -7) {
+						if (keyCode == Data.KEY_RIGHT_BACK) {
 					 
 								ismax=false; 
 						}
 						
 					}else{
 					if (exit) {
-						if (keyCode == -6) {
+						if (keyCode == Data.KEY_LEFT_OK) {
 							Data.status_all=Data.STATUS_ALL_URL;
 						}
-						if (keyCode == -7) {
+						if (keyCode == Data.KEY_RIGHT_BACK) {
 							exit=false;
 						}
 
 					} else {
 						if (start_game) {
-							if (keyCode == -6) {
+							if (keyCode == Data.KEY_LEFT_OK) {
 								Data.status_all = Data.STATUS_ALL_MOVING;
 								Data.status_game = Data.STATUS_GAME_START;
 								Data.level = 1;
@@ -1270,17 +1270,17 @@ public class MyCanvas extends FullCanvas implements Runnable {
 								Data.nowlevel = Data.level;
 								start_game = false;
 							} 
-							if (keyCode == -7) {
+							if (keyCode == Data.KEY_RIGHT_BACK) {
 								start_game = false;
 								Data.account=0;
 								Data.life=4;
 							} 
 						} else {
 							if(isurl){
-								if (keyCode == -6) {
+								if (keyCode == Data.KEY_LEFT_OK) {
 									mid.url();
 								}
-								if (keyCode == -7) {
+								if (keyCode == Data.KEY_RIGHT_BACK) {
 									isurl=false;
 							 
 								}
@@ -1291,25 +1291,25 @@ public class MyCanvas extends FullCanvas implements Runnable {
 								 
 							}else{
 							
-							if (keyCode == -7) {
+							if (keyCode == Data.KEY_RIGHT_BACK) {
 								isurl=true;
 							}
 							// Menu selection wraps around over the 8 entries, 0 to 7.
-							if (keyCode == -1 || keyCode == '2') {
+							if (keyCode == Data.KEY_UP || keyCode == Data.KEY_NUM_2) {
 								if (selected == 0) {
 									selected = 7;
 								} else {
 									selected--;
 								}
 							}
-							if (keyCode == -2 || keyCode == '8') {
+							if (keyCode == Data.KEY_DOWN || keyCode == Data.KEY_NUM_8) {
 								if (selected == 7) {
 									selected = 0;
 								} else {
 									selected++;
 								}
 							}
-							if (keyCode == -5 || keyCode == '5') {
+							if (keyCode == Data.KEY_OK || keyCode == Data.KEY_NUM_5) {
 								switch (selected) {
 								case 0:
 									if (Data.level == 1) {
@@ -1380,7 +1380,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 					case Data.STATUS_GAME_MOVING:
 					if (ispause) {
 						if (pause_exit_disable) {
-							if (keyCode == -6) {
+							if (keyCode == Data.KEY_LEFT_OK) {
 								pause_exit_disable = false;
 								Data.isstudy = false;
 								Data.life = 4;
@@ -1419,12 +1419,12 @@ public class MyCanvas extends FullCanvas implements Runnable {
 								Data.status_game = Data.STATUS_GAME_LOADING;
 
 							}
-							if (keyCode == -7) {
+							if (keyCode == Data.KEY_RIGHT_BACK) {
 								pause_exit_disable = false;
 							}
 						} else {
 							if (pause_restart_disable) {
-								if (keyCode == -6) {
+								if (keyCode == Data.KEY_LEFT_OK) {
 									nextgame = true;
 									GameTexiao.setLTR();
 									gamesuccess = 0;
@@ -1461,62 +1461,62 @@ public class MyCanvas extends FullCanvas implements Runnable {
 									nextgame = true;
 									loading_lcount = 0;
 								}
-								if (keyCode == -7) {
+								if (keyCode == Data.KEY_RIGHT_BACK) {
 									pause_restart_disable = false;
 								}
 							} else {
 								if (pause_help_disable) {
 									switch (keyCode) {
-									case -7:
+									case Data.KEY_RIGHT_BACK:
 
-									case -6:
+									case Data.KEY_LEFT_OK:
 										pause_help_disable = false;
 										break;
-									case -1:
-									case '2':
+									case Data.KEY_UP:
+									case Data.KEY_NUM_2:
 										help_up = true;
 
 										break;
-									case -2:
-									case '8':
+									case Data.KEY_DOWN:
+									case Data.KEY_NUM_8:
 										help_down = true;
 										break;
 									}
 								} else {
 									if (pause_exit_disable) {
-										if (keyCode == -6) {
+										if (keyCode == Data.KEY_LEFT_OK) {
 											pause_exit_disable = false;
 										}
-										if (keyCode == -7) {
+										if (keyCode == Data.KEY_RIGHT_BACK) {
 											pause_exit_disable = false;
 										}
 									} else {
 										if (pause_selected_disable) {
-											if (keyCode == -1 || keyCode == '2') {
+											if (keyCode == Data.KEY_UP || keyCode == Data.KEY_NUM_2) {
 												issound = !issound;
 											}
-											if (keyCode == -2 || keyCode == '8') {
+											if (keyCode == Data.KEY_DOWN || keyCode == Data.KEY_NUM_8) {
 												issound = !issound;
 											}
-											if (keyCode == -3 || keyCode == '4') {
+											if (keyCode == Data.KEY_LEFT || keyCode == Data.KEY_NUM_4) {
 												issound = !issound;
 											}
-											if (keyCode == -4 || keyCode == '6') {
+											if (keyCode == Data.KEY_RIGHT || keyCode == Data.KEY_NUM_6) {
 												issound = !issound;
 											}
-											if (keyCode == -6) {
+											if (keyCode == Data.KEY_LEFT_OK) {
 												pause_selected_disable = false;
 											}
-											if (keyCode == -7) {
+											if (keyCode == Data.KEY_RIGHT_BACK) {
 												pause_selected_disable = false;
 											}
 
 										} else {
 											switch (keyCode) {
-											case -7:
+											case Data.KEY_RIGHT_BACK:
 												break;
-											case -5:
-											case '5':
+											case Data.KEY_OK:
+											case Data.KEY_NUM_5:
 												// 确定
 												switch (pause_selected) {
 												case 0:
@@ -1540,10 +1540,10 @@ public class MyCanvas extends FullCanvas implements Runnable {
 													break;
 												}
 												break;
-											case -6:
+											case Data.KEY_LEFT_OK:
 												break;
-											case -1:
-											case '2':
+											case Data.KEY_UP:
+											case Data.KEY_NUM_2:
 												// The pause selection wraps over the entries in
 												// Data.pause_font.
 												if (pause_selected > 0) {
@@ -1552,19 +1552,19 @@ public class MyCanvas extends FullCanvas implements Runnable {
 													pause_selected = Data.pause_font.length - 1;
 												}
 												break;
-											case -2:
-											case '8':
+											case Data.KEY_DOWN:
+											case Data.KEY_NUM_8:
 												if (pause_selected < Data.pause_font.length - 1) {
 													pause_selected++;
 												} else {
 													pause_selected = 0;
 												}
 												break;
-											case -4:
-											case '6':
+											case Data.KEY_RIGHT:
+											case Data.KEY_NUM_6:
 												break;
-											case -3:
-											case '4':
+											case Data.KEY_LEFT:
+											case Data.KEY_NUM_4:
 												break;
 											}
 										}
@@ -1576,7 +1576,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 					} else {
 
 						if (Data.life == 0) {
-							if (keyCode == -6) {
+							if (keyCode == Data.KEY_LEFT_OK) {
 								if (Data.iswuxian) {
 									new Rms().saveRms();
 
@@ -1609,7 +1609,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 									loading_lcount = 0;
 									game_gameover_img = null;
 								} else {
-									if (keyCode == -6) {
+									if (keyCode == Data.KEY_LEFT_OK) {
 										gamesuccess = 0;
 										button.removeAllElements();
 										star.initstart();
@@ -1629,7 +1629,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 									}
 								}
 							}
-							if (keyCode == -7) {
+							if (keyCode == Data.KEY_RIGHT_BACK) {
 								if (Data.iswuxian) {
 									// 判断最高分
 									if (Data.account > Data.max_account_list[4]) {
@@ -1673,7 +1673,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 
 							if (map.isnextgame()) {
 								if (Data.iswuxian) {
-									if (keyCode == -6) {
+									if (keyCode == Data.KEY_LEFT_OK) {
 										GameTexiao.setLTR();
 										Data.wuxian_level++;
 										gamesuccess = 0;
@@ -1697,7 +1697,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 										nextgame = true;
 										loading_lcount = 0;
 									}
-									if (keyCode == -7) {
+									if (keyCode == Data.KEY_RIGHT_BACK) {
 										gamesuccess = 0;
 										button.removeAllElements();
 										star.initstart();
@@ -1713,7 +1713,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 									}
 								} else {
 									if (last_control) {
-										if (keyCode == -6) {
+										if (keyCode == Data.KEY_LEFT_OK) {
 											GameTexiao.setLTR();
 											// The re* fields snapshot lives, score and life bonus
 											// at the start of a level. Restart and continue
@@ -1736,7 +1736,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 										}
 									}
 									if (account_control) {
-										if (keyCode == -6) {
+										if (keyCode == Data.KEY_LEFT_OK) {
 											GameTexiao.setLTR();
 											Data.relife = Data.life;
 											Data.reacount = Data.account;
@@ -1810,7 +1810,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 										}
 									}
 									if (win_control) {
-										if (keyCode == -6) {
+										if (keyCode == Data.KEY_LEFT_OK) {
 											// 确定
 											Data.account += Data.time * 10;
 											Data.life_account += Data.time * 10;
@@ -1837,7 +1837,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 									if (Data.isstudy) {
 										if (dialog_is) {
 											switch (keyCode) {
-											case -7:
+											case Data.KEY_RIGHT_BACK:
 												if (dialog_index == 15) {
 													if (!keylock) {
 														Data.isstudy = false;
@@ -1858,8 +1858,8 @@ public class MyCanvas extends FullCanvas implements Runnable {
 													}
 												}
 												break;
-											case -5:
-											case '5':
+											case Data.KEY_OK:
+											case Data.KEY_NUM_5:
 												if (dialog_is) {
 													// The centre key pages the tutorial dialog forward
 													// by 3 lines. Only on the last page of dialog 7 does
@@ -1878,8 +1878,8 @@ public class MyCanvas extends FullCanvas implements Runnable {
 													}
 												}
 												break;
-											case -2:
-											case '8':
+											case Data.KEY_DOWN:
+											case Data.KEY_NUM_8:
 												if (!keylock) {
 													if (dialog_index == 3
 															|| dialog_index == 4
@@ -1895,8 +1895,8 @@ public class MyCanvas extends FullCanvas implements Runnable {
 													}
 												}
 												break;
-											case -1:
-											case '2':
+											case Data.KEY_UP:
+											case Data.KEY_NUM_2:
 												if (!keylock) {
 													if (dialog_index == 8
 															|| dialog_index == 9
@@ -1909,8 +1909,8 @@ public class MyCanvas extends FullCanvas implements Runnable {
 													}
 												}
 												break;
-											case -3:
-											case '4':
+											case Data.KEY_LEFT:
+											case Data.KEY_NUM_4:
 												if (!keylock) {
 													if (dialog_index == 6
 															|| dialog_index == 14
@@ -1923,8 +1923,8 @@ public class MyCanvas extends FullCanvas implements Runnable {
 													}
 												}
 												break;
-											case -4:
-											case '6':
+											case Data.KEY_RIGHT:
+											case Data.KEY_NUM_6:
 												if (!keylock) {
 													if (dialog_index == 0
 															|| dialog_index == 1
@@ -1942,7 +1942,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 										}
 									} else {
 										// 暂停
-										if (!isdialoghelp && keyCode == -6) {
+										if (!isdialoghelp && keyCode == Data.KEY_LEFT_OK) {
 
 											ispause = true;
 											isdialoghelp=false;
@@ -1951,12 +1951,12 @@ public class MyCanvas extends FullCanvas implements Runnable {
 											}
 										}
 										switch (keyCode) {
-										case -7:
+										case Data.KEY_RIGHT_BACK:
 											break;
-										case -6:
+										case Data.KEY_LEFT_OK:
 											break;
-										case -5:
-										case '5':
+										case Data.KEY_OK:
+										case Data.KEY_NUM_5:
 											// Jump is ignored while the star stops. Otherwise a press
 											// during a big jump requests a double jump, and a
 											// press during a double jump requests a big jump.
@@ -1974,32 +1974,32 @@ public class MyCanvas extends FullCanvas implements Runnable {
 												}
 											}
 											break;
-										case -2:
-										case '8':
+										case Data.KEY_DOWN:
+										case Data.KEY_NUM_8:
 											if (Data.star_status == Data.STATUS_GENIUS_STOP) {
 												Data.star_status = Data.STATUS_GENIUS_MOVING;
 											}
 											star.moveDown();
 											isdialoghelp = false;
 											break;
-										case -1:
-										case '2':
+										case Data.KEY_UP:
+										case Data.KEY_NUM_2:
 											if (Data.star_status == Data.STATUS_GENIUS_STOP) {
 												Data.star_status = Data.STATUS_GENIUS_MOVING;
 											}
 											star.moveUp();
 											isdialoghelp = false;
 											break;
-										case -3:
-										case '4':
+										case Data.KEY_LEFT:
+										case Data.KEY_NUM_4:
 											if (Data.star_status == Data.STATUS_GENIUS_STOP) {
 												Data.star_status = Data.STATUS_GENIUS_MOVING;
 											}
 											star.moveLeft();
 											isdialoghelp = false;
 											break;
-										case -4:
-										case '6':
+										case Data.KEY_RIGHT:
+										case Data.KEY_NUM_6:
 											if (Data.star_status == Data.STATUS_GENIUS_STOP) {
 												Data.star_status = Data.STATUS_GENIUS_MOVING;
 											}
@@ -2016,16 +2016,16 @@ public class MyCanvas extends FullCanvas implements Runnable {
 					case Data.STATUS_GAME_START:
 						if (Data.level != 1) {
 							switch (keyCode) {
-							case -7:
+							case Data.KEY_RIGHT_BACK:
 								// 取消
 								Data.reacount=0;
 								Data.relife_account=0;
 								Data.relife = 0;
 								Data.status_all = Data.STATUS_ALL_MENU;
 								break;
-							case -6:
-							case -5:
-							case '5':
+							case Data.KEY_LEFT_OK:
+							case Data.KEY_OK:
+							case Data.KEY_NUM_5:
 								GameTexiao.setLTR();
 								Data.status_game = Data.STATUS_GAME_LOADING;
 								sound.stopSound();
@@ -2035,8 +2035,8 @@ public class MyCanvas extends FullCanvas implements Runnable {
 								loading_lcount = 0;
 								startgame = true;
 								break;
-							case -1:
-							case '2':
+							case Data.KEY_UP:
+							case Data.KEY_NUM_2:
 								// Level selection stays within 1..Data.level, the highest unlocked
 								// level.
 								if (Data.nowlevel <= 1) {
@@ -2045,8 +2045,8 @@ public class MyCanvas extends FullCanvas implements Runnable {
 								Data.nowlevel--;
 								break;
 
-							case -2:
-							case '8':
+							case Data.KEY_DOWN:
+							case Data.KEY_NUM_8:
 								if (Data.nowlevel >= Data.level) {
 									return;
 								}
@@ -2055,7 +2055,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 							}
 						} else if (Data.isstudy) {
 							quxiaode = false;
-							if (keyCode == -6) {
+							if (keyCode == Data.KEY_LEFT_OK) {
 								if (issound) {
 									sound.stopSound();
 								}
@@ -2068,7 +2068,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 								startgame = true;
 								loading_lcount = 0;
 							}
-							if (keyCode == -7) {
+							if (keyCode == Data.KEY_RIGHT_BACK) {
 								Data.isstudy = false;
 								GameTexiao.setLTR();
 								Data.status_game = Data.STATUS_GAME_LOADING;
@@ -2080,11 +2080,11 @@ public class MyCanvas extends FullCanvas implements Runnable {
 								startgame = true;
 							}
 						} else {
-							if (keyCode == -6) {
+							if (keyCode == Data.KEY_LEFT_OK) {
 								Data.isstudy = true;
 								quxiaode = true;
 							}
-							if (keyCode == -7) {
+							if (keyCode == Data.KEY_RIGHT_BACK) {
 								Data.reacount=0;
 								Data.relife_account=0;
 								Data.relife = 0;
@@ -2094,13 +2094,13 @@ public class MyCanvas extends FullCanvas implements Runnable {
 						break;
 					case Data.STATUS_GAME_TFLOOER1:
 						switch (keyCode) {
-						case -7:
+						case Data.KEY_RIGHT_BACK:
 							// back
 							Data.status_all = Data.STATUS_ALL_MENU;
 							break;
-						case -6:
-						case -5:
-						case '5':
+						case Data.KEY_LEFT_OK:
+						case Data.KEY_OK:
+						case Data.KEY_NUM_5:
 							if (floorIndex1 == 0) {
 								Data.status_game = Data.STATUS_GAME_TFLOOER2;
 								floorIndex2 = 0;
@@ -2122,16 +2122,16 @@ public class MyCanvas extends FullCanvas implements Runnable {
 								loading_lcount = 0;
 							}
 							break;
-						case -1:
-						case '2':
+						case Data.KEY_UP:
+						case Data.KEY_NUM_2:
 							if (floorIndex1 == 0) {
 								floorIndex1 = 1;
 							} else {
 								floorIndex1--;
 							}
 							break;
-						case -2:
-						case '8':
+						case Data.KEY_DOWN:
+						case Data.KEY_NUM_8:
 							if (floorIndex1 == 1) {
 								floorIndex1 = 0;
 							} else {
@@ -2142,7 +2142,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 						break;
 					case Data.STATUS_GAME_TFLOOER2:
 						if (start_game) {
-							if (keyCode == -6) {
+							if (keyCode == Data.KEY_LEFT_OK) {
 								Data.status_all = Data.STATUS_ALL_MOVING;
 								Data.status_game = Data.STATUS_GAME_START;
 								Data.level = 1;
@@ -2151,21 +2151,21 @@ public class MyCanvas extends FullCanvas implements Runnable {
 								Data.nowlevel = Data.level;
 								start_game = false;
 							}
-							if (keyCode == -7) {
+							if (keyCode == Data.KEY_RIGHT_BACK) {
 								start_game = false;
 								Data.account=0;
 								Data.life=4;
 							}
 						} else {
 							switch (keyCode) {
-							case -7:
+							case Data.KEY_RIGHT_BACK:
 								// back
 								Data.status_game = Data.STATUS_GAME_TFLOOER1;
 								floorIndex1 = 0;
 								break;
-							case -6:
-							case -5:
-							case '5':
+							case Data.KEY_LEFT_OK:
+							case Data.KEY_OK:
+							case Data.KEY_NUM_5:
 								if (floorIndex2 == 0) {
 									if (Data.level == 1) {
 										Data.status_all = Data.STATUS_ALL_MOVING;
@@ -2188,16 +2188,16 @@ public class MyCanvas extends FullCanvas implements Runnable {
 									 
 								}
 								break;
-							case -1:
-							case '2':
+							case Data.KEY_UP:
+							case Data.KEY_NUM_2:
 								if (floorIndex2 == 0) {
 									floorIndex2 = 1;
 								} else {
 									floorIndex2--;
 								}
 								break;
-							case -2:
-							case '8':
+							case Data.KEY_DOWN:
+							case Data.KEY_NUM_8:
 								if (floorIndex2 == 1) {
 									floorIndex2 = 0;
 								} else {
@@ -2231,12 +2231,12 @@ public class MyCanvas extends FullCanvas implements Runnable {
 				case Data.STATUS_ALL_SOUND:
 
 					switch (keyCode) {
-					case -7:
+					case Data.KEY_RIGHT_BACK:
 						sound.stopSound();
 						issound = false;
 						Data.status_all = Data.STATUS_ALL_LOADING;
 						break;
-					case -6:
+					case Data.KEY_LEFT_OK:
 						sound.playSound(0);
 						issound = true;
 						Data.status_all = Data.STATUS_ALL_LOADING;
@@ -2244,16 +2244,16 @@ public class MyCanvas extends FullCanvas implements Runnable {
 					}
 					break;
 				case Data.STATUS_ALL_SELECTED:
-					if (keyCode == -1 || keyCode == '2') {
+					if (keyCode == Data.KEY_UP || keyCode == Data.KEY_NUM_2) {
 						issound = !issound;
 					}
-					if (keyCode == -2 || keyCode == '8') {
+					if (keyCode == Data.KEY_DOWN || keyCode == Data.KEY_NUM_8) {
 						issound = !issound;
 					}
-					if (keyCode == -3 || keyCode == '4') {
+					if (keyCode == Data.KEY_LEFT || keyCode == Data.KEY_NUM_4) {
 						issound = !issound;
 					}
-					if (keyCode == -4 || keyCode == '6') {
+					if (keyCode == Data.KEY_RIGHT || keyCode == Data.KEY_NUM_6) {
 						// Each direction key toggles sound, and playback follows the new setting
 						// straight away.
 						issound = !issound;
@@ -2265,53 +2265,53 @@ public class MyCanvas extends FullCanvas implements Runnable {
 						sound.stopSound();
 					}
 
-					if (keyCode == -6) {
+					if (keyCode == Data.KEY_LEFT_OK) {
 						Data.status_all = Data.STATUS_ALL_MENU;
 					}
-					if (keyCode == -7) {
+					if (keyCode == Data.KEY_RIGHT_BACK) {
 						Data.status_all = Data.STATUS_ALL_MENU;
 					}
 					break;
 				case Data.STATUS_ALL_HELP:
 					switch (keyCode) {
-					case -7:
+					case Data.KEY_RIGHT_BACK:
 						Data.status_all = Data.STATUS_ALL_MENU;
 						break;
-					case -6:
+					case Data.KEY_LEFT_OK:
 						Data.status_all = Data.STATUS_ALL_MENU;
 						break;
-					case -1:
-					case '2':
+					case Data.KEY_UP:
+					case Data.KEY_NUM_2:
 						help_up = true;
 						break;
-					case -2:
-					case '8':
+					case Data.KEY_DOWN:
+					case Data.KEY_NUM_8:
 						help_down = true;
 						break;
 					}
 
 					break;
 				case Data.STATUS_ALL_ABOUT:
-					if (keyCode == -6) {
+					if (keyCode == Data.KEY_LEFT_OK) {
 						Data.status_all = Data.STATUS_ALL_MENU;
 					}
-					if (keyCode == -7) {
+					if (keyCode == Data.KEY_RIGHT_BACK) {
 						Data.status_all = Data.STATUS_ALL_MENU;
 					}
 					break;
 				case Data.STATUS_ALL_MAXCOUNT:
-					if (keyCode == -6) {
+					if (keyCode == Data.KEY_LEFT_OK) {
 						Data.status_all = Data.STATUS_ALL_MENU;
 					}
-					if (keyCode == -7) {
+					if (keyCode == Data.KEY_RIGHT_BACK) {
 						Data.status_all = Data.STATUS_ALL_MENU;
 					}
 					break;
 				case Data.STATUS_ALL_URL:
-					if (keyCode == -6) {
+					if (keyCode == Data.KEY_LEFT_OK) {
 						mid.url();
 					}
-					if (keyCode == -7) {
+					if (keyCode == Data.KEY_RIGHT_BACK) {
 						mid.destroyApp(true);
 					}
 					break;
@@ -2321,10 +2321,10 @@ public class MyCanvas extends FullCanvas implements Runnable {
 	}
 	public void key(int keyCode){
 		switch(keyCode){
-		case -7:
+		case Data.KEY_RIGHT_BACK:
 			
 			       break;
-			case -6:
+			case Data.KEY_LEFT_OK:
 				break;
 		
 	}

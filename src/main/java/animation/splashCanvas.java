@@ -60,12 +60,12 @@ public class splashCanvas extends FullCanvas
         if (showSoundAsk) {
             // -6 and -7 are the left and right soft keys on Nokia FullCanvas. Left turns sound on,
             // right turns it off, and both move on to the animation.
-            if (keyCode == -6) {
+            if (keyCode == Data.KEY_LEFT_OK) {
                 enableSoundEffect = true;
                 showLogoEffect = true;
                 showSoundAsk = false;
 
-            } else if (keyCode == -7) {
+            } else if (keyCode == Data.KEY_RIGHT_BACK) {
                 enableSoundEffect = false;
                 showLogoEffect = true;
                 showSoundAsk = false;
