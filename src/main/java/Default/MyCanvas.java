@@ -2652,19 +2652,9 @@ public class MyCanvas extends FullCanvas implements Runnable {
 	public void renderHelp(Graphics _render) {
 
 		// The help text is split into line ranges only once, on first display, and cached in
-		// helpLines. The text drawn below must stay identical to the split text, or the substring
-		// ranges will not line up.
+		// helpLines.
 		if (helpPending) {
-			helpLines = m_font.splitString(
-					"圣诞小子计划为一年一度的圣诞做准备，收集一些礼物送给小朋友，但是收集礼物的路被人施了魔法变得奇形怪状。通过改变地板的颜色来开启通往前方的路。"+
-					"\n关卡模式：地板的颜色全部变成另一颜色即可过关，游戏中每5000分奖励一次生命，得分不载入积分榜。游戏积分在退出游戏和游戏失败时进行记录" +
-					"\n无限模式：将地板变成另一种颜色后继续进行游戏，每变一次颜色难度都会加大，直到生命为0结束，分数载入积分榜。" +
-					"\n评星等级：按照接关次数评定，不接关为5星，接关一次为4星，以此类推。" +
-					"\n操作说明：" +"\n上方向键或2键向上移动" +"\n下方向键或8键向下移动" +"\n左方向键或4键向左移动" +"\n右方向键或6键向右移动"+"\n中心键或5键大跳"+"\n左功能键暂停弹出菜单栏"
-					+"\n游戏中还随机出现不同的道具来丰富游戏。"
-					+"\n闪电：游戏中所有的敌人都会被劈成物品"
-					+"\n沙漏：游戏中的所有敌人行动静止10秒钟"
-					+"\n大脚：主角四周为一的地板都会变颜色，持续10秒"	,
+			helpLines = m_font.splitString(Text.help,
 					Data.screen_width - 10);
 			helpPending = false;
 		}
@@ -2681,15 +2671,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 		int start_y=35;
 		if (total >= helpLines.length) {
 			for (int i = 0; i < helpLines.length; i++) {
-				m_font.drawSingleLine(_render, ("圣诞小子计划为一年一度的圣诞做准备，收集一些礼物送给小朋友，但是收集礼物的路被人施了魔法变得奇形怪状。通过改变地板的颜色来开启通往前方的路。"+
-				"\n关卡模式：地板的颜色全部变成另一颜色即可过关，游戏中每5000分奖励一次生命，得分不载入积分榜。游戏积分在退出游戏和游戏失败时进行记录" +
-				"\n无限模式：将地板变成另一种颜色后继续进行游戏，每变一次颜色难度都会加大，直到生命为0结束，分数载入积分榜。" +
-				"\n评星等级：按照接关次数评定，不接关为5星，接关一次为4星，以此类推。" +
-				"\n操作说明：" +"\n上方向键或2键向上移动" +"\n下方向键或8键向下移动" +"\n左方向键或4键向左移动" +"\n右方向键或6键向右移动"+"\n中心键或5键大跳"+"\n左功能键暂停弹出菜单栏"
-				+"\n游戏中还随机出现不同的道具来丰富游戏。"
-				+"\n闪电：游戏中所有的敌人都会被劈成物品"
-				+"\n沙漏：游戏中的所有敌人行动静止10秒钟"
-				+"\n大脚：主角四周为一的地板都会变颜色，持续10秒")
+				m_font.drawSingleLine(_render, Text.help
 						.substring(helpLines[i][0], helpLines[i][1]),
 						Data.screen_width >> 1, start_y + i
 								* m_font.getLineHeight(),
@@ -2699,15 +2681,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 			// Shows the window of lines starting at helpstart. drawHelp keeps helpstart within
 			// 0..helplast, so helpstart + i stays inside helpLines.
 			for (int i = 0; i < total; i++) {
-				m_font.drawSingleLine(_render, ("圣诞小子计划为一年一度的圣诞做准备，收集一些礼物送给小朋友，但是收集礼物的路被人施了魔法变得奇形怪状。通过改变地板的颜色来开启通往前方的路。"+
-				"\n关卡模式：地板的颜色全部变成另一颜色即可过关，游戏中每5000分奖励一次生命，得分不载入积分榜。游戏积分在退出游戏和游戏失败时进行记录" +
-				"\n无限模式：将地板变成另一种颜色后继续进行游戏，每变一次颜色难度都会加大，直到生命为0结束，分数载入积分榜。" +
-				"\n评星等级：按照接关次数评定，不接关为5星，接关一次为4星，以此类推。" +
-				"\n操作说明：" +"\n上方向键或2键向上移动" +"\n下方向键或8键向下移动" +"\n左方向键或4键向左移动" +"\n右方向键或6键向右移动"+"\n中心键或5键大跳"+"\n左功能键暂停弹出菜单栏"
-				+"\n游戏中还随机出现不同的道具来丰富游戏。"
-				+"\n闪电：游戏中所有的敌人都会被劈成物品"
-				+"\n沙漏：游戏中的所有敌人行动静止10秒钟"
-				+"\n大脚：主角四周为一的地板都会变颜色，持续10秒")
+				m_font.drawSingleLine(_render, Text.help
 				.substring(helpLines[helpstart+ i][0], helpLines[helpstart + i][1]),
 						Data.screen_width >> 1, start_y + i
 								* m_font.getLineHeight(),
