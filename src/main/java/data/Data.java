@@ -168,7 +168,7 @@ public class Data {
 	public final static int Article_watermelon = 5;
 	public final static int Article_bell = 7;
 	public final static int Article_torus = 6;
-	public final static int Aritcle_chocolate_cake = 8;
+	public final static int Article_chocolate_cake = 8;
 	public final static int Article_strawberry_cake = 9;
 	public final static int Article_sandglass = 1;
 	public final static int Article_pentagram = 2;
@@ -179,7 +179,7 @@ public class Data {
      * list.
      */
     public static final int[] article_random={Article_sandglass,Article_levin,Article_foot,Article_watermelon,
-    	                                      Article_orange,Article_torus,Article_bell,Aritcle_chocolate_cake};
+    	                                      Article_orange,Article_torus,Article_bell,Article_chocolate_cake};
 
     public final static int Article_button=18;
     public static int star_status;
