@@ -53,37 +53,37 @@ public class Article {
 		start_actor=new Actor(m_canvas.start_animation);
 		shadow_actor=new Actor(m_canvas.shadow_animation);
 		actor = new Actor(m_canvas.article_animation);
-		// Several types share an animation row: 2 and 3 both use row 2, and 1 and 9 both use row
-		// 1.
+		// Several types share an animation row: pentagram and levin use row 2, sandglass and
+		// strawberry cake row 1.
 		switch (type) {
-		case 0:
+		case Data.Article_foot:
 			key = 0;
 			break;
-		case 1:
+		case Data.Article_sandglass:
 			key = 1;
 			break;
-		case 2:
+		case Data.Article_pentagram:
 			key = 2;
 			break;
-		case 3:
+		case Data.Article_levin:
 			key = 2;
 			break;
-		case 4:
+		case Data.Article_orange:
 			key = 4;
 			break;
-		case 5:
+		case Data.Article_watermelon:
 			key = 3;
 			break;
-		case 6:
+		case Data.Article_torus:
 			key = 6;
 			break;
-		case 7:
+		case Data.Article_bell:
 			key = 5;
 			break;
-		case 8:
+		case Data.Article_chocolate_cake:
 			key = 7;
 			break;
-		case 9:
+		case Data.Article_strawberry_cake:
 			key = 1;
 			break;
 
@@ -174,24 +174,24 @@ public class Article {
 		if(getTileIndex()==m_canvas.star.getTileIndex()){
 			status=Data.STATUS_ARTICLE_DEAD;
 			switch(type){
-			case 0:
+			case Data.Article_foot:
 				Data.account+=100;
 				Data.life_account+=100;
 				m_canvas.star.bigfoot=true;
 				m_canvas.star.time_bigfoot=System.currentTimeMillis();
 				break;
-			case 9:
+			case Data.Article_strawberry_cake:
 				Data.account+=100;
 				Data.life_account+=100;
 				break;
-			case 1:
+			case Data.Article_sandglass:
 				Data.account+=100;
 				Data.life_account+=100;
 				m_canvas.star.sandglass=true;
 				m_canvas.star.stopall();
 				m_canvas.star.time_sandglass=System.currentTimeMillis();
 				break;
-			case 2:
+			case Data.Article_pentagram:
 				Data.account+=100;
 				Data.life_account+=100;
 				Data.star_status=Data.STATUS_GENIUS_PENTAGRAM;
@@ -199,28 +199,28 @@ public class Article {
 				m_canvas.star.start_time=System.currentTimeMillis();
 				m_canvas.star.pentagram=true;
 				break;
-			case 3:
+			case Data.Article_levin:
 				Data.account+=100;
 				Data.life_account+=100;
 				Data.star_status=Data.STATUS_GENIUS_THUNDER;
 				break;
-			case 4:
+			case Data.Article_orange:
 				Data.account+=500;
 				Data.life_account+=500;
 				break;
-			case 5:
+			case Data.Article_watermelon:
 				Data.account+=300;
 				Data.life_account+=300;
 				break;
-			case 6:
+			case Data.Article_torus:
 				Data.account+=200;
 				Data.life_account+=200;
 				break;
-			case 7:
+			case Data.Article_bell:
 				Data.account+=200;
 				Data.life_account+=200;
 				break;
-			case 8:
+			case Data.Article_chocolate_cake:
 				Data.account+=100;
 				Data.life_account+=100;
 				break;

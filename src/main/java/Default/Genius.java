@@ -102,43 +102,43 @@ public class Genius
       
         switch(type)
         {
-            case 10:
+            case Data.Genius_sheep:
                 img_address = "sheep";
                 symmetry = true;
                 actor = new Actor(m_canvas.sheep_animation);
       
                                          
                 break;
-            case 11:                              
+            case Data.Genius_bunny:                              
                 img_address = "bunny";
                 actor = new Actor(m_canvas.bunney_animation);
                 
             break;
-            case 12:
+            case Data.Genius_mouse:
                 img_address = "mouse";
                 actor = new Actor(m_canvas.mouse_animation);
                 break;
-            case 13:
+            case Data.Genius_snake:
                 img_address = "snake";
                 actor = new Actor(m_canvas.snake_animation);
                 break;
-            case 14:
+            case Data.Genius_tiger:
                 img_address = "tiger";
                 symmetry = false;
                 actor = new Actor(m_canvas.tiger_animation);
       
                 break;
-            case 15:
+            case Data.Genius_rhinoceros:
                 img_address = "rhinoceros";
                 actor = new Actor(m_canvas.rhinoceros_animation);
       
                     break;
-            case 16:
+            case Data.Genius_owl:
                 img_address = "owl";
                 actor = new Actor(m_canvas.owl_animation);
                 speed =5;
                 break;
-            case 17:
+            case Data.Genius_genius:
                 img_address = "star";
                 
                 actor = new Actor(m_canvas.star_animation);
@@ -213,15 +213,15 @@ public class Genius
                 case Data.STATUS_GENIUS_MOVING:             
                     if(israndommove && !m_canvas.ispause)
                     {
-                        if (type == 10) //羊
+                        if (type == Data.Genius_sheep) //羊
                         {
                             randomMove();
                         }
-                        else if (type == 16)
+                        else if (type == Data.Genius_owl)
                         {
                             owl();
                         }
-                        else if (type == 15)
+                        else if (type == Data.Genius_rhinoceros)
                         {
                             sprint();
                         }
@@ -359,11 +359,11 @@ public class Genius
             start_actor.set_y(genius_y - Data.c_y + 65);
             start_actor.draw(gg, 0, 0);
         
-            // When the appearing animation ends, the star (character type 17, not the tile type
+            // When the appearing animation ends, the star (this.type, not the tile type
             // above) changes the global star_status instead of its own status.
             if (start_actor.is_nextFrame_toEnd())
             {
-                if (this.type == 17)
+                if (this.type == Data.Genius_genius)
                 {
                     Data.star_status = Data.STATUS_GENIUS_STOP;
                 }
@@ -602,7 +602,7 @@ public class Genius
         actor.set_x(genius_x-Data.c_x+40);
         actor.set_y(genius_y-Data.c_y+65);  
         actor.draw(gg,0,0);      
-        if (isAi() && type != 10)
+        if (isAi() && type != Data.Genius_sheep)
         {
             
             if(!m_canvas.ispause)
@@ -610,7 +610,7 @@ public class Genius
                
                 find_actor.nextFrame_Cyc();
             }
-            if (type != 16)
+            if (type != Data.Genius_owl)
             {
                 find_actor.set_x(genius_x - Data.c_x + 40);
                 find_actor.set_y(genius_y - Data.c_y + 65 - 44);
@@ -877,7 +877,7 @@ public class Genius
     
     private void find()
     {
-        if (type == 16)
+        if (type == Data.Genius_owl)
         {
             // The owl flies over any tile, so it only dies on leaving the area.
             if(genius_x <= 0 || genius_y <= 0)
@@ -992,7 +992,7 @@ public class Genius
         {
             caution = true;
         }
-        if (type == 15)
+        if (type == Data.Genius_rhinoceros)
         {
              speed = 2;
              actor.set_indexAnimate(0);
@@ -1020,7 +1020,7 @@ public class Genius
         {
             caution = false;
         }
-        if (type == 15)
+        if (type == Data.Genius_rhinoceros)
         {
              speed = 2;
              actor.set_indexAnimate(0);
@@ -1152,7 +1152,7 @@ public class Genius
     {                
          shadow_actor.set_indexAnimate(3);
          
-         if(type == 11 && !m_canvas.ispause)
+         if(type == Data.Genius_bunny && !m_canvas.ispause)
         {
               shadow_actor.nextFrame_Cyc();
          

@@ -323,27 +323,27 @@ public class Map {
 
 	// 添加精灵
 	public void addgenius() {
-		// Id 17 sets the star start, 18 makes a button, 12 and 15 are skipped, others become
-		// Genius objects.
+		// The star's id sets its start, the button's makes a button, the mouse and the rhinoceros
+		// are skipped, others become Genius objects.
 		for (int i = 0; i < readmap.genius_number; i++) {
 			int type = readmap.genius_id[i];
-			if (type == 17) {
+			if (type == Data.Genius_genius) {
 				Data.star_x = readmap.genius_x[i];
 				Data.star_y = readmap.genius_y[i];
-			} else if (type == 18) {
+			} else if (type == Data.Article_button) {
 				// Grid coordinates become pixel centres: column 3 gives 3*32+16 = 112.
 				m_canvas.button.addElement(new Button(m_canvas, readmap.genius_x[i] * 32 + 16, readmap.genius_y[i] * 32
 						+ 16));
-			} else if (type != 15 && type != 12) {
+			} else if (type != Data.Genius_rhinoceros && type != Data.Genius_mouse) {
 				if (Data.iswuxian) {
-					// In the endless mode, level 1 omits type 14 and level 2 omits type 11.
+					// In the endless mode, level 1 omits the tiger and level 2 the bunny.
 					if (Data.wuxian_level == 1) {
-						if (type != 14) {
+						if (type != Data.Genius_tiger) {
 							m_canvas.genius.addElement(new Genius(m_canvas, type, readmap.genius_x[i] * 32 + 16, readmap.genius_y[i]
 									* 32 + 16, readmap.genius_attributes[i]));
 						}
 					} else if (Data.wuxian_level == 2) {
-						if (type != 11) {
+						if (type != Data.Genius_bunny) {
 							m_canvas.genius.addElement(new Genius(m_canvas, type, readmap.genius_x[i] * 32 + 16, readmap.genius_y[i]
 									* 32 + 16, readmap.genius_attributes[i]));
 						}

@@ -12,7 +12,7 @@ public class Star extends Genius {
 	int Starnum;
 
 	public Star(MyCanvas _mcan, int x, int y) {
-		super(_mcan, 17, x, y, -1);
+		super(_mcan, Data.Genius_genius, x, y, -1);
 		speed = 4;// 正常状态下为4
 		Data.star_status = Data.STATUS_GENIUS_START;
 	}
@@ -373,15 +373,15 @@ public class Star extends Genius {
 
 		switch (m_canvas.dialog_index) {
 			case 1 :
-				m_canvas.bb = new Article(m_canvas, 6, 64, 0);
+				m_canvas.bb = new Article(m_canvas, Data.Article_torus, 64, 0);
 				break;
 			case 9 :
 				m_canvas.bb = null;
-				m_canvas.bb = new Article(m_canvas, 1, 0, 160);
+				m_canvas.bb = new Article(m_canvas, Data.Article_sandglass, 0, 160);
 				break;
 			case 10 :
 				m_canvas.bb = null;
-				m_canvas.bb = new Article(m_canvas, 3, 0, 96);
+				m_canvas.bb = new Article(m_canvas, Data.Article_levin, 0, 96);
 				break;
 			case 12 :
 				m_canvas.bb = null;
@@ -389,7 +389,7 @@ public class Star extends Genius {
 				break;
 			case 14 :
 				m_canvas.bb = null;
-				m_canvas.bb = new Article(m_canvas, 0, 128, 160);
+				m_canvas.bb = new Article(m_canvas, Data.Article_foot, 128, 160);
 				break;
 		}
 
