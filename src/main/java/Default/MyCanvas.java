@@ -2808,8 +2808,8 @@ public class MyCanvas extends FullCanvas implements Runnable {
 	 
 	 
 	  /**
-	   * Draws a sub-rectangle of an image with a flip or rotation. The trans codes 1, 2, 3, 5 and
-	   * 6 are turned into DirectGraphics values: 16384 is FLIP_VERTICAL, 8192 is FLIP_HORIZONTAL,
+	   * Draws a sub-rectangle of an image with a flip or rotation. The Animation.TRANS_ codes are
+	   * turned into DirectGraphics values: 16384 is FLIP_VERTICAL, 8192 is FLIP_HORIZONTAL,
 	   * and 90, 180 and 270 are rotations. The source rectangle is then re-expressed in the
 	   * coordinates of the transformed image.
 	   */
@@ -2820,14 +2820,14 @@ public class MyCanvas extends FullCanvas implements Runnable {
 	         newh=0;
 
 	     switch(_trans){
-	       case 1: 
+	       case Animation.TRANS_MIRROR_ROT180: 
 	            newx=_distx;
 	            newy = _image.getHeight() - _h - _disty;
 	            neww=_w;
 	            newh=_h;
 	            _trans = 16384;
 	            break;
-	       case 2:
+	       case Animation.TRANS_MIRROR:
 	            // A horizontal flip mirrors the x offset. For example, with image width 100, _w 20
 	            // and _distx 10, newx is 100 - 20 - 10 = 70.
 	            newx=_image.getWidth()-_w-_distx;
@@ -2836,14 +2836,14 @@ public class MyCanvas extends FullCanvas implements Runnable {
 	            newh=_h;
 	            _trans=8192;
 	            break;
-	       case 3:
+	       case Animation.TRANS_ROT180:
 	            newx = _image.getWidth() - _w - _distx;         
 	            newy = _image.getHeight() - _h - _disty;
 	            neww=_w;
 	            newh=_h;
 	            _trans=180;
 	            break;           
-	       case 5:
+	       case Animation.TRANS_ROT90:
 	         // For the 90 and 270 degree cases the drawn region's width and height swap, so neww
 	         // is _h and newh is _w.
 	         newx = _image.getHeight() - _h - _disty;
@@ -2852,7 +2852,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 	         newh=_w;
 	         _trans=270;
 	         break;
-	       case 6: 
+	       case Animation.TRANS_ROT270: 
 	         newx = _disty;
 	         newy = _image.getWidth() - _w - _distx;
 	         neww=_h;

@@ -108,8 +108,7 @@ public class Snow {
 			}
 		}else{
 			for (int i = 0; i < SnowNum; i++) {
-				// Anchor 3 centres each image on its point.
-				g.drawImage(small_snow_img[type[i]], snowX[i], snowY[i], 3);
+				g.drawImage(small_snow_img[type[i]], snowX[i], snowY[i], Graphics.HCENTER | Graphics.VCENTER);
 				
 			}
 		}

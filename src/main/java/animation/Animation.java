@@ -389,7 +389,7 @@ public class Animation {
             }
             MyCanvas.drawRegion(g, s_images,
                     _x, _y, _w, _h,
-                    dgflag, dx, dy, 0x14);
+                    dgflag, dx, dy, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -443,7 +443,7 @@ public class Animation {
             }
             drawRegion(g, s_images, s_image_mirror,
                     _x, _y, _w, _h,
-                    dgflag, dx, dy, 0x14);
+                    dgflag, dx, dy, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -467,30 +467,30 @@ public class Animation {
             g.setClip(ax, ay, hh, ww);
             g.clipRect(ax, ay, hh, ww);
         }
-        MyCanvas.drawRegion(g, src, xx, yy, ww, hh, newT, ax, ay, 0x14);
+        MyCanvas.drawRegion(g, src, xx, yy, ww, hh, newT, ax, ay, Graphics.TOP | Graphics.LEFT);
         // The clip is reset to a fixed 240 by 320 area after every module, so anything drawn later
         // is clipped to that area.
         g.setClip(0, 0, 240, 320);
     }
 
     /**
-     * Anchor bit 8 moves the point left by the full width and bit 1 by half. Bit 32 moves it up by
-     * the full height and bit 2 by half. Anchor 0x14 moves neither.
+     * RIGHT moves the point left by the full width and HCENTER by half. BOTTOM moves it up by the
+     * full height and VCENTER by half. TOP | LEFT moves neither.
      */
     public static int[] anchorTranslate(int anchor, int x, int y, int ww, int hh) {
         int[] x_y = new int[]{0, 0};
         int ax = x;
         int ay = y;
 
-        if ((anchor & 8) != 0) {
+        if ((anchor & Graphics.RIGHT) != 0) {
             ax -= ww;
-        } else if ((anchor & 1) != 0) {
+        } else if ((anchor & Graphics.HCENTER) != 0) {
             ax -= ww / 2;
         }
 
-        if ((anchor & 32) != 0) {
+        if ((anchor & Graphics.BOTTOM) != 0) {
             ay -= hh;
-        } else if ((anchor & 2) != 0) {
+        } else if ((anchor & Graphics.VCENTER) != 0) {
             ay -= hh / 2;
         }
         x_y[0] = ax;

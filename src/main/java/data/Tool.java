@@ -43,8 +43,8 @@ public class Tool {
 	            gg.setClip(_x+_w*i, _y, _w, _h);
  	            try{
  	            // Shifts the whole strip left by digit*_w so that digit falls inside the clip.
- 	            // With _w=10, digit 3 at i=0 draws the strip at _x-30. 0x14 is TOP|LEFT.
- 	            gg.drawImage(_image, _x + i * _w - (_nShift * _w), _y, 0x14);
+ 	            // With _w=10, digit 3 at i=0 draws the strip at _x-30.
+ 	            gg.drawImage(_image, _x + i * _w - (_nShift * _w), _y, Graphics.TOP | Graphics.LEFT);
  	            }
  	            catch(Exception ex)
  	            {

@@ -145,28 +145,26 @@ public class YTFont {
 	{
 		int tx = _x;
 		int ty = _y;
-		// The bits tested below are Graphics constants: 0x1 HCENTER, 0x8 RIGHT, 0x2 VCENTER, 0x20
-		// BOTTOM.
 		int ax = Graphics.LEFT;			 
 		int ay = Graphics.TOP;
 		
-		if ((_anchor & 0x1) != 0)
+		if ((_anchor & Graphics.HCENTER) != 0)
 		{
 			ax = Graphics.HCENTER;
 		}
-		else if ((_anchor & 0x8) != 0)
+		else if ((_anchor & Graphics.RIGHT) != 0)
 		{
 			ax = Graphics.RIGHT;
 		}
 		
 		// drawString does not accept VCENTER, so a vertical centre is drawn as TOP raised by half
 		// the font height.
-		if ((_anchor & 0x2) != 0)
+		if ((_anchor & Graphics.VCENTER) != 0)
 		{
 			ay = Graphics.TOP;
 			ty -= getFontHeight() >>1;
 		}
-		else if ((_anchor & 0x20) != 0)
+		else if ((_anchor & Graphics.BOTTOM) != 0)
 		{
 			ay = Graphics.BOTTOM;
 		}
@@ -214,12 +212,12 @@ public class YTFont {
 				
 			// For wrapped text, tx is moved to the right edge or centre of the box so that every
 			// line aligns the same way.
-			if ((_anchor & 0x8) != 0)
+			if ((_anchor & Graphics.RIGHT) != 0)
 			{
 				ax = Graphics.RIGHT;
 				tx = tx + _w;
 			}
-			else if ((_anchor & 0x1) != 0)
+			else if ((_anchor & Graphics.HCENTER) != 0)
 			{
 				ax = Graphics.HCENTER;
 				tx = tx + (_w>>1);
@@ -227,9 +225,9 @@ public class YTFont {
 			
 			// Bottom and centre anchors place the whole block of lines. For example, 3 lines of 14
 			// px in a 60 px box with a centre anchor start at _y+30-21.
-			if ((_anchor & 0x20) != 0)
+			if ((_anchor & Graphics.BOTTOM) != 0)
 				ty = _y + _h - height;	//左下角
-			else if ((_anchor & 0x2) != 0)
+			else if ((_anchor & Graphics.VCENTER) != 0)
 				ty = _y + (_h>>1) - (height>>1);
 				
 			ay = Graphics.TOP;
@@ -244,13 +242,13 @@ public class YTFont {
 		{
 			_g.setClip(_x,_y,_w,_h);
 			
-			if ((_anchor & 0x8) != 0)
+			if ((_anchor & Graphics.RIGHT) != 0)
 				tx = tx + _w;
-			else if ((_anchor & 0x1) != 0)
+			else if ((_anchor & Graphics.HCENTER) != 0)
 				tx = tx + (_w>>1);
-			if ((_anchor & 0x20) != 0)
+			if ((_anchor & Graphics.BOTTOM) != 0)
 				ty = ty + _h;
-			else if ((_anchor & 0x2) != 0)
+			else if ((_anchor & Graphics.VCENTER) != 0)
 				ty = ty + (_h>>1);	
 							
 			// The original anchor is passed on, and drawSingleLine converts the centre bits there.
@@ -279,20 +277,20 @@ public class YTFont {
 			int linenum = linedata.length;
 			int height = linenum * this.getLineHeight();
 				
-			if ((_anchor & 0x8) != 0)
+			if ((_anchor & Graphics.RIGHT) != 0)
 			{
 				ax = Graphics.RIGHT;
 				tx = tx + _w;
 			}
-			else if ((_anchor & 0x1) != 0)
+			else if ((_anchor & Graphics.HCENTER) != 0)
 			{
 				ax = Graphics.HCENTER;
 				tx = tx + (_w>>1);
 			}
 			
-			if ((_anchor & 0x20) != 0)
+			if ((_anchor & Graphics.BOTTOM) != 0)
 				ty = _y - height;	//左下角
-			else if ((_anchor & 0x2) != 0)
+			else if ((_anchor & Graphics.VCENTER) != 0)
 				ty = _y - (height>>1);
 				
 			ay = Graphics.TOP;
@@ -307,19 +305,19 @@ public class YTFont {
 		else
 		{
 			
-			if ((_anchor & 0x8) != 0)
+			if ((_anchor & Graphics.RIGHT) != 0)
 			{
 				ax = Graphics.RIGHT;
 				tx = tx + _w;
 			}
-			else if ((_anchor & 0x1) != 0)
+			else if ((_anchor & Graphics.HCENTER) != 0)
 			{
 				ax = Graphics.HCENTER;
 				tx = tx + (_w>>1);
 			}
-			if ((_anchor & 0x20) != 0)
+			if ((_anchor & Graphics.BOTTOM) != 0)
 				ty = ty  - this.getLineHeight();
-			else if ((_anchor & 0x2) != 0)
+			else if ((_anchor & Graphics.VCENTER) != 0)
 				ty = ty - (this.getLineHeight()>>1);	
 			ay = Graphics.TOP;					
 			
