@@ -43,7 +43,6 @@ public class Article {
 		type = _type;
 		article_x = x + 16;
 		article_y = y + 16;
-		long current_time = System.currentTimeMillis();
 		init();
 		// START plays the appear animation, TIME is the live pickup state, and DEAD plays the
 		// vanish animation once.

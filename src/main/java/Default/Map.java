@@ -38,10 +38,10 @@ public class Map {
 			snow = new Snow(Data.screen_width, Data.screen_height, 2);
 		}
 		if (Data.iswuxian) {
-			readmap.LoadMap("/" + 26 + ".mdb");
+			readmap.LoadMap("/26.mdb");
 		} else {
 			if (Data.isstudy) {
-				readmap.LoadMap("/" + 0 + ".mdb");
+				readmap.LoadMap("/0.mdb");
 			} else {
 				readmap.LoadMap("/" + Data.nowlevel + ".mdb");
 			}

@@ -129,7 +129,7 @@ public class Animation {
 
     // path 和 非mirror图片
     public static Animation initAnimation(String path, Image image) {
-        String str = new StringBuffer().append("/").append(path).append(".dat").toString();
+        String str = "/" + path + ".dat";
         System.out.println(str);
         Animation animation = null;
         try {

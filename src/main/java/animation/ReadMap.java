@@ -98,24 +98,24 @@ public class ReadMap {
                 if(Data.iswuxian) {
                 	int wuxian_temp = mapData[i] = dis.readByte();
                 	if(wuxian_temp == 2) {
-                		map.map[i % number_x][i / number_x].setTile((int)wuxian_temp);
+                		map.map[i % number_x][i / number_x].setTile(wuxian_temp);
                 	}else if(wuxian_temp == -1) {
-                		map.map[i % number_x][i / number_x].setTile((int)wuxian_temp);
+                		map.map[i % number_x][i / number_x].setTile(wuxian_temp);
                 	}else {
 	                	// The shift repeats every 5 levels: level 1 or 6 adds 0, level 2 or 7
 	                	// subtracts 1, level 3 subtracts 3, level 4 adds 1, level 5 subtracts 4.
 	                	// For example, level 7 gives (7-1)%5 = 1, so a 6 becomes 5.
 	                	switch((Data.wuxian_level-1) % 5) {
-	                		case 0:map.map[i % number_x][i / number_x].setTile((int)wuxian_temp);break;
-							case 1:map.map[i % number_x][i / number_x].setTile((int)wuxian_temp-1);break;
-							case 2:map.map[i % number_x][i / number_x].setTile((int)wuxian_temp-3);break;
-							case 3:map.map[i % number_x][i / number_x].setTile((int)wuxian_temp+1);break;
-							case 4:map.map[i % number_x][i / number_x].setTile((int)wuxian_temp-4);break;
+	                		case 0:map.map[i % number_x][i / number_x].setTile(wuxian_temp);break;
+							case 1:map.map[i % number_x][i / number_x].setTile(wuxian_temp-1);break;
+							case 2:map.map[i % number_x][i / number_x].setTile(wuxian_temp-3);break;
+							case 3:map.map[i % number_x][i / number_x].setTile(wuxian_temp+1);break;
+							case 4:map.map[i % number_x][i / number_x].setTile(wuxian_temp-4);break;
 	                	}
                 	}
                 }else {
                 	// Outside wuxian mode the stored tile value is used unchanged.
-                	map.map[i % number_x][i / number_x].setTile((int)(mapData[i] = dis.readByte()));
+                	map.map[i % number_x][i / number_x].setTile(mapData[i] = dis.readByte());
                 }
             } // for(int i = 0; i < mapData.length; i++)
 

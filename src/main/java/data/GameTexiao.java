@@ -61,7 +61,7 @@ public class GameTexiao {
 						alpha[i] = 0;
 					}
 					// Square size follows alpha: 40 * 128 / 255 = 20.
-					nowRectW[i] = rectW * alpha[i] / (int)color;
+					nowRectW[i] = rectW * alpha[i] / color;
 				}
 			}
 		} else {

@@ -7,14 +7,12 @@ public class Utility {
 	public static final void doGc()
     {
         System.gc();
-        Thread.currentThread();
         Thread.yield();
         ThreadSleep( 10 );
     }
     public static final void ThreadSleep( long time )
     {
         try {
-        	Thread.currentThread();
             Thread.sleep( time );
         } catch ( InterruptedException ex ) {
             // An interrupt ends the sleep early and is only logged.
