@@ -111,7 +111,7 @@ public class Genius
                 break;
             case Data.Genius_bunny:                              
                 img_address = "bunny";
-                actor = new Actor(m_canvas.bunney_animation);
+                actor = new Actor(m_canvas.bunny_animation);
                 
             break;
             case Data.Genius_mouse:

@@ -65,7 +65,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 	Sound sound;
 	public Image bunny_img;
 
-	public Animation bunney_animation;
+	public Animation bunny_animation;
 
 	public Animation mouse_animation;
 
@@ -176,7 +176,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 
 	// 关卡评价图标
 	Image account_grate_img;
-	Animation account_grate_animateion;
+	Animation account_grate_animation;
 	Actor account_grate_actor;
 
 	Image background_x_img;
@@ -655,7 +655,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 
 		// 对话框
 		if (dialog_is) {
-			renderDialgo(gg, dialog_index);
+			renderDialog(gg, dialog_index);
 		}
 
 		if (!ispause) {
@@ -2692,7 +2692,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 		}
 	}
 
-	public void renderDialgo(Graphics _render, int index) {
+	public void renderDialog(Graphics _render, int index) {
 		_render.setColor(0x09a7f1);
 
 		_render.fillRect(0, Data.screen_height - 76, Data.screen_width,
@@ -3012,7 +3012,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 						article_img);
 
 				bunny_img = Image.createImage("/bunny.png");
-				bunney_animation = Animation.initAnimation("bunny", bunny_img);
+				bunny_animation = Animation.initAnimation("bunny", bunny_img);
 				break;
 			case 8:
 				// 猫头鹰
@@ -3045,12 +3045,12 @@ public class MyCanvas extends FullCanvas implements Runnable {
 				// ---------------
 				// 关卡评级 图标
 				account_grate_img = Image.createImage("/account_grate.png");
-				account_grate_animateion = Animation.initAnimation(
+				account_grate_animation = Animation.initAnimation(
 						"account_grate", account_grate_img);
 				break;
 			case 10:
 				// 关卡评级 精灵
-				account_grate_actor = new Actor(account_grate_animateion);
+				account_grate_actor = new Actor(account_grate_animation);
 				// 暂停目录下拉图标
 				pause_tile_pink = Image.createImage("/pause_tile_pink.png");
 				pause_tile_blue = Image.createImage("/pause_tile_blue.png");
@@ -3144,7 +3144,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 				article_animation = null;
 
 				bunny_img = null;
-				bunney_animation = null;
+				bunny_animation = null;
 				// 猫头鹰
 				owl_img = null;
 				owl_animation = null;
@@ -3171,7 +3171,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 				// 关卡评价图标
 				account_grate_img = null;
 				// 关卡评级 动画
-				account_grate_animateion = null;
+				account_grate_animation = null;
 				account_grate_actor = null;
 				// 暂停目录下拉图标
 				pause_tile_pink = null;
