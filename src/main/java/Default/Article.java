@@ -41,8 +41,8 @@ public class Article {
 	public Article(MyCanvas _mcan, int _type,int x,int y) {
 		m_canvas = _mcan;
 		type = _type;
-		article_x = x + 16;
-		article_y = y + 16;
+		article_x = x + Data.half_tile_width;
+		article_y = y + Data.half_tile_height;
 		init();
 		// START plays the appear animation, TIME is the live pickup state, and DEAD plays the
 		// vanish animation once.
@@ -227,7 +227,7 @@ public class Article {
 		}
 	}
 	public int getTileIndex() {
-			return article_y/32 * Data.n_x + article_x/32;
+			return article_y/Data.tile_height * Data.n_x + article_x/Data.tile_width;
 		}
 	
 	
@@ -253,10 +253,10 @@ public class Article {
 	}
 	
 	public boolean isBlank() {
-		int m = article_x /32;
-		int n = article_y / 32 ;
+		int m = article_x /Data.tile_width;
+		int n = article_y / Data.tile_height ;
 		// This allows a 16-pixel margin past the map edges before the tile checks.
-		if(article_x<=-16||article_x>=Data.map_width+16||article_y<=-16||article_y>=Data.map_height+16){
+		if(article_x<=-Data.half_tile_width||article_x>=Data.map_width+Data.half_tile_width||article_y<=-Data.half_tile_height||article_y>=Data.map_height+Data.half_tile_height){
 			return true;
 		}
 		if (m < 0 || n < 0||m>Data.n_x-1||n>Data.n_y-1)

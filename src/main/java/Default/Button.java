@@ -55,8 +55,8 @@ public class Button {
 		// With bigfoot, a press also fires from a tile exactly 32 pixels away horizontally or
 		// vertically. Otherwise the star must stand exactly on the button.
 		if(m_canvas.star.bigfoot){
-			if(Math.abs(m_canvas.star.genius_x-x)==32&&Math.abs(m_canvas.star.genius_y-y)==0||
-				Math.abs(m_canvas.star.genius_x-x)==0&&Math.abs(m_canvas.star.genius_y-y)==32){
+			if(Math.abs(m_canvas.star.genius_x-x)==Data.tile_width&&Math.abs(m_canvas.star.genius_y-y)==0||
+				Math.abs(m_canvas.star.genius_x-x)==0&&Math.abs(m_canvas.star.genius_y-y)==Data.tile_height){
 				if(!m_canvas.star.bigjump&&!m_canvas.star.doublejump){
 					Data.status_button=Data.STATUS_BUTTON_CHANGE;
 				}else

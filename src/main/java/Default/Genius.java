@@ -298,8 +298,8 @@ public class Genius
            
             // Pixel to tile index uses 32 px tiles, for example x 80 gives column 2; negative
             // coordinates or ones past the map edge are not range-checked before the array access.
-            int m = genius_x / 32;
-            int n = genius_y / 32;
+            int m = genius_x / Data.tile_width;
+            int n = genius_y / Data.tile_height;
             int type = m_canvas.map.map[m][n].type;
             // A warning that lands on a tile type 6..11 (unless the map's disable flag is set) or
             // on type -1 sends the character straight to the dead state and back to its start
@@ -337,8 +337,8 @@ public class Genius
                 start_actor.nextFrame_Cyc();
             }
     
-            int m = genius_x / 32;
-            int n = genius_y / 32;
+            int m = genius_x / Data.tile_width;
+            int n = genius_y / Data.tile_height;
             int type = m_canvas.map.map[m][n].type;
             // Unlike the warning branch, type -1 is not checked here.
             if (type > 5 && type < 12 && !m_canvas.map.isdisable)
@@ -433,7 +433,7 @@ public class Genius
                 // Turns are only accepted when the character sits on a tile centre (coordinate mod
                 // 32 equals 16); otherwise the request flag stays set and is retried on later
                 // frames.
-                if(genius_y %32 == 16)
+                if(genius_y %Data.tile_height == Data.half_tile_height)
                 {
                    actor.set_indexAnimate(1);
                    direct = 1;
@@ -444,7 +444,7 @@ public class Genius
             else if(direct == 3||direct == 4)
             {
                 
-                if(genius_x %32 == 16)
+                if(genius_x %Data.tile_width == Data.half_tile_width)
                 {
                     direct = 1;
                     actor.set_indexAnimate(1);
@@ -464,7 +464,7 @@ public class Genius
         {
             if(direct == 1||direct == 2)
             {                               
-                if(genius_y %32 == 16)
+                if(genius_y %Data.tile_height == Data.half_tile_height)
                 {
                     direct = 2;
                     actor.set_indexAnimate(0);
@@ -475,7 +475,7 @@ public class Genius
             }
             else if(direct == 3||direct == 4)
             {
-                if(genius_x %32 == 16)
+                if(genius_x %Data.tile_width == Data.half_tile_width)
                 {
                     direct = 2;
                     actor.set_indexAnimate(0);
@@ -496,7 +496,7 @@ public class Genius
         {
             if(direct == 1||direct == 2)
             {                               
-               if(genius_y %32 == 16)
+               if(genius_y %Data.tile_height == Data.half_tile_height)
                {
                      direct = 3;
                      actor.set_indexAnimate(2);
@@ -508,7 +508,7 @@ public class Genius
             }
             else if(direct == 3||direct == 4)
             {
-                if(genius_x %32 == 16)
+                if(genius_x %Data.tile_width == Data.half_tile_width)
                 {
                    direct = 3;
                    actor.set_indexAnimate(2);
@@ -531,7 +531,7 @@ public class Genius
         {
            if(direct == 1||direct == 2)
            {
-                if(genius_y %32 == 16)
+                if(genius_y %Data.tile_height == Data.half_tile_height)
                 {
                     // Symmetric sprites have a dedicated right-facing animation (index 3); others
                     // reuse the left animation (index 2) mirrored with isFaceX.
@@ -552,7 +552,7 @@ public class Genius
             }
            else if(direct == 3||direct == 4)
            {
-                if(genius_x %32 == 16)
+                if(genius_x %Data.tile_width == Data.half_tile_width)
                 {
                     if (symmetry)
                     {
@@ -808,8 +808,8 @@ public class Genius
     
     public int getTileIndex()
     {
-        int m = genius_x / 32 ;
-        int n = genius_y / 32;      
+        int m = genius_x / Data.tile_width ;
+        int n = genius_y / Data.tile_height;      
         // Row-major tile index, for example column 3 row 2 with n_x 10 gives 23; -1 when outside
         // the map.
         int s = n*Data.n_x + m;         
@@ -823,12 +823,12 @@ public class Genius
    
     public boolean isBlank()
     {
-        int m = genius_x / 32 ;
-        int n = genius_y / 32;  
+        int m = genius_x / Data.tile_width ;
+        int n = genius_y / Data.tile_height;  
         
         // Anything half a tile beyond the map edge counts as blank, so leaving the map kills the
         // character.
-        if(genius_x <= -16 || genius_x >= Data.map_width+16||genius_y <= -16 ||genius_y >= Data.map_height+16)
+        if(genius_x <= -Data.half_tile_width || genius_x >= Data.map_width+Data.half_tile_width||genius_y <= -Data.half_tile_height ||genius_y >= Data.map_height+Data.half_tile_height)
         { 
             return true;
         }
@@ -964,8 +964,8 @@ public class Genius
                         random += 4;
                     }
 
-            i = genius_x / 32;
-            int j = genius_y / 32;
+            i = genius_x / Data.tile_width;
+            int j = genius_y / Data.tile_height;
             // isnull is called before the bounds check on i and j, so out-of-range tiles reach it
             // first.
             if (m_canvas.map.isnull(i, j) || i < 0 || j < 0 || i > Data.n_x - 1 || j > Data.n_y - 1)
@@ -974,7 +974,7 @@ public class Genius
             }
             else
             {
-                m_canvas.article.addElement(new Article(m_canvas,random,i*32,j*32));
+                m_canvas.article.addElement(new Article(m_canvas,random,i*Data.tile_width,j*Data.tile_height));
             }
     
         
@@ -1106,7 +1106,7 @@ public class Genius
             }
             // Charging locks only when the player is straight ahead in the same row or column and
             // the rhinoceros is on a tile centre of the crossing axis.
-            if (m_canvas.star.genius_x - genius_x == 0 && m_canvas.star.genius_y- genius_y > 0 && genius_x%32 == 16)//正下方
+            if (m_canvas.star.genius_x - genius_x == 0 && m_canvas.star.genius_y- genius_y > 0 && genius_x%Data.tile_width == Data.half_tile_width)//正下方
             {
                 moveDown();
                 direct = 2;
@@ -1114,7 +1114,7 @@ public class Genius
                 actor.set_indexAnimate(3);
                 ai = true;
             }
-            if (m_canvas.star.genius_x - genius_x == 0 && m_canvas.star.genius_y- genius_y < 0 && genius_x%32 == 16)//正上方
+            if (m_canvas.star.genius_x - genius_x == 0 && m_canvas.star.genius_y- genius_y < 0 && genius_x%Data.tile_width == Data.half_tile_width)//正上方
             {
                 moveUp();
                 direct = 1;
@@ -1122,7 +1122,7 @@ public class Genius
                 actor.set_indexAnimate(4);
                 ai = true;
             }
-            if (m_canvas.star.genius_x - genius_x > 0 && m_canvas.star.genius_y- genius_y == 0 && genius_y%32 == 16)//正右方
+            if (m_canvas.star.genius_x - genius_x > 0 && m_canvas.star.genius_y- genius_y == 0 && genius_y%Data.tile_height == Data.half_tile_height)//正右方
             {
                 moveRight();
                 direct = 4;
@@ -1131,7 +1131,7 @@ public class Genius
                 actor.set_isFaceX(true);
                 ai = true;
             }
-            if (m_canvas.star.genius_x - genius_x < 0 && m_canvas.star.genius_y- genius_y == 0  && genius_y%32 == 16 )//正左方
+            if (m_canvas.star.genius_x - genius_x < 0 && m_canvas.star.genius_y- genius_y == 0  && genius_y%Data.tile_height == Data.half_tile_height )//正左方
             {
                 moveLeft();
                 direct = 3;
@@ -1171,8 +1171,8 @@ public class Genius
     
     public void sandglass()//沙漏
     {
-        int m = genius_x / 32 ;
-        int n = genius_y / 32;
+        int m = genius_x / Data.tile_width ;
+        int n = genius_y / Data.tile_height;
         if(m < 0 || n < 0 )
         { 
             return;
@@ -1212,8 +1212,8 @@ public class Genius
     
     private void owl()
     {
-        int i = genius_x / 32;
-        int j = genius_y / 32;
+        int i = genius_x / Data.tile_width;
+        int j = genius_y / Data.tile_height;
         // Owls start flying only from an edge tile with direct 0, heading across the map; from an
         // interior tile they never start moving.
         if (i == 0 && direct == 0)//左边 向右

@@ -78,24 +78,24 @@ public class Map {
 
 		// Visible tile range widened by one tile on each side and clamped to the grid; with c_x
 		// 100, startX is (100-40)/32-1 = 0.
-		int startX = (Data.c_x - 40) / 32 - 1;
+		int startX = (Data.c_x - 40) / Data.tile_width - 1;
 		startX = startX < 0 ? 0 : startX;
 		// Three extra columns cover the partial tiles at both edges plus the one added by the
 		// shift above.
-		int endX = startX + Data.screen_width / 32 + 3;
+		int endX = startX + Data.screen_width / Data.tile_width + 3;
 		endX = endX > Data.n_x ? Data.n_x : endX;
-		int startY = (Data.c_y - 65) / 32 - 1;
+		int startY = (Data.c_y - 65) / Data.tile_height - 1;
 		startY = startY < 0 ? 0 : startY;
-		int endY = startY + Data.screen_height / 32 + 3;
+		int endY = startY + Data.screen_height / Data.tile_height + 3;
 		endY = endY > Data.n_y ? Data.n_y : endY;
 		for (int j = startY; j < endY; ++j) {
 			for (int i = startX; i < endX; ++i) {
-				int x = -Data.c_x + 40 + i * 32;
-				int y = -Data.c_y + 65 + j * 32;
+				int x = -Data.c_x + 40 + i * Data.tile_width;
+				int y = -Data.c_y + 65 + j * Data.tile_height;
 				// Only the tile under the star's position is marked; genius_x/32 gives its column,
 				// so x 70 is column 2.
-				if (m_canvas.star.bigfoot && m_canvas.star.genius_x / 32 == i
-						&& m_canvas.star.genius_y / 32 == j) {
+				if (m_canvas.star.bigfoot && m_canvas.star.genius_x / Data.tile_width == i
+						&& m_canvas.star.genius_y / Data.tile_height == j) {
 					if (!m_canvas.star.bigjump && !m_canvas.star.doublejump && m_canvas.star.collate == 8) {
 						bigFoot(gg, i, j);
 					}
@@ -106,7 +106,7 @@ public class Map {
 				}
 				// Marking happens while drawing, so a tile changes status only once it is in the
 				// visible range.
-				if (m_canvas.star.genius_x / 32 == i && m_canvas.star.genius_y / 32 == j
+				if (m_canvas.star.genius_x / Data.tile_width == i && m_canvas.star.genius_y / Data.tile_height == j
 						&& Data.star_status != Data.STATUS_GENIUS_STOP && Data.star_status != Data.STATUS_GENIUS_START) {
 					if (!m_canvas.star.bigjump && !m_canvas.star.doublejump) {
 						if (m_canvas.star.collate == 8) {
@@ -266,8 +266,8 @@ public class Map {
 		int type = MathTool.GetRandomNum(3, 7);
 
 		if (isAddArticle(i, j)) {
-			int x = i * 32;
-			int y = j * 32;
+			int x = i * Data.tile_width;
+			int y = j * Data.tile_height;
 			if (isalready(x, y)) {
 				// Retries by recursion until a free tile is found; if no tile qualifies this never
 				// ends and the stack grows.
@@ -289,8 +289,8 @@ public class Map {
 		int type = MathTool.GetRandomNum(0, 2);
 
 		if (isAddArticle(i, j)) {
-			int x = i * 32;
-			int y = j * 32;
+			int x = i * Data.tile_width;
+			int y = j * Data.tile_height;
 			// Also rejects an item type already present, so each of these prop types appears at
 			// most once.
 			if (isalready(x, y) || isalready(Data.article_random[type]))
@@ -332,28 +332,28 @@ public class Map {
 				Data.star_y = readmap.genius_y[i];
 			} else if (type == Data.Article_button) {
 				// Grid coordinates become pixel centres: column 3 gives 3*32+16 = 112.
-				m_canvas.button.addElement(new Button(m_canvas, readmap.genius_x[i] * 32 + 16, readmap.genius_y[i] * 32
-						+ 16));
+				m_canvas.button.addElement(new Button(m_canvas, readmap.genius_x[i] * Data.tile_width + Data.half_tile_width, readmap.genius_y[i] * Data.tile_height
+						+ Data.half_tile_height));
 			} else if (type != Data.Genius_rhinoceros && type != Data.Genius_mouse) {
 				if (Data.iswuxian) {
 					// In the endless mode, level 1 omits the tiger and level 2 the bunny.
 					if (Data.wuxian_level == 1) {
 						if (type != Data.Genius_tiger) {
-							m_canvas.genius.addElement(new Genius(m_canvas, type, readmap.genius_x[i] * 32 + 16, readmap.genius_y[i]
-									* 32 + 16, readmap.genius_attributes[i]));
+							m_canvas.genius.addElement(new Genius(m_canvas, type, readmap.genius_x[i] * Data.tile_width + Data.half_tile_width, readmap.genius_y[i]
+									* Data.tile_height + Data.half_tile_height, readmap.genius_attributes[i]));
 						}
 					} else if (Data.wuxian_level == 2) {
 						if (type != Data.Genius_bunny) {
-							m_canvas.genius.addElement(new Genius(m_canvas, type, readmap.genius_x[i] * 32 + 16, readmap.genius_y[i]
-									* 32 + 16, readmap.genius_attributes[i]));
+							m_canvas.genius.addElement(new Genius(m_canvas, type, readmap.genius_x[i] * Data.tile_width + Data.half_tile_width, readmap.genius_y[i]
+									* Data.tile_height + Data.half_tile_height, readmap.genius_attributes[i]));
 						}
 					} else {
-						m_canvas.genius.addElement(new Genius(m_canvas, type, readmap.genius_x[i] * 32 + 16,
-								readmap.genius_y[i] * 32 + 16, readmap.genius_attributes[i]));
+						m_canvas.genius.addElement(new Genius(m_canvas, type, readmap.genius_x[i] * Data.tile_width + Data.half_tile_width,
+								readmap.genius_y[i] * Data.tile_height + Data.half_tile_height, readmap.genius_attributes[i]));
 					}
 				} else {
-					m_canvas.genius.addElement(new Genius(m_canvas, type, readmap.genius_x[i] * 32 + 16, readmap.genius_y[i] * 32
-							+ 16, readmap.genius_attributes[i]));
+					m_canvas.genius.addElement(new Genius(m_canvas, type, readmap.genius_x[i] * Data.tile_width + Data.half_tile_width, readmap.genius_y[i] * Data.tile_height
+							+ Data.half_tile_height, readmap.genius_attributes[i]));
 				}
 			}
 		}
@@ -365,7 +365,7 @@ public class Map {
 	public boolean isnull(int x, int y) {
 		for (int i = 0; i < m_canvas.article.size(); i++) {
 			Article aa = (Article) m_canvas.article.elementAt(i);
-			if (aa.article_x / 32 == x && aa.article_y / 32 == y)
+			if (aa.article_x / Data.tile_width == x && aa.article_y / Data.tile_height == y)
 				return true;
 		}
 		return false;

@@ -3063,8 +3063,8 @@ public class MyCanvas extends FullCanvas implements Runnable {
 				// example, tile 3 gives x 112.
 				map = new Map(this);
 				map.init();
-				star = new Star(this, Data.star_x * 32 + 16, Data.star_y * 32
-						+ 16);
+				star = new Star(this, Data.star_x * Data.tile_width + Data.half_tile_width, Data.star_y * Data.tile_height
+						+ Data.half_tile_height);
 
 				break;
 			case 11:
@@ -3282,7 +3282,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 			star = null;
 			break;
 		case 2:
-			star = new Star(this, Data.star_x * 32 + 16, Data.star_y * 32 + 16);
+			star = new Star(this, Data.star_x * Data.tile_width + Data.half_tile_width, Data.star_y * Data.tile_height + Data.half_tile_height);
 			break;
 		case 3:
 			Data.status_game = Data.STATUS_GAME_MOVING;

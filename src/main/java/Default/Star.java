@@ -175,9 +175,9 @@ public class Star extends Genius {
 			if (!m_canvas.ispause) {
 			
 				//------------得到怪物脚下位置--------------------
-				int m = item.genius_x / 32;
+				int m = item.genius_x / Data.tile_width;
 				// Tile indices are clamped to the map so off-map monsters still read a valid tile.
-				int n = item.genius_y / 32;
+				int n = item.genius_y / Data.tile_height;
 				if (m < 0)
 					m = 0;
 				if (m >= Data.n_x)
@@ -348,8 +348,8 @@ public class Star extends Genius {
 			shadow_actor.set_indexAnimate(0);
 		}
 		if (!m_canvas.ispause) {
-			int i = genius_x / 32;
-			int j = genius_y / 32;
+			int i = genius_x / Data.tile_width;
+			int j = genius_y / Data.tile_height;
 			if (i >= 0 && j >= 0 && i <= Data.n_x - 1 && j <= Data.n_y - 1) {
 				if (m_canvas.map.map[i][j].type == 2) {
 
@@ -403,8 +403,8 @@ public class Star extends Genius {
 		int i = 0;
 		int j = 0;
 
-		i = m_canvas.star.genius_x / 32;
-		j = m_canvas.star.genius_y / 32;
+		i = m_canvas.star.genius_x / Data.tile_width;
+		j = m_canvas.star.genius_y / Data.tile_height;
 		if (i < 0)
 			i = 0;
 		if (j < 0)
@@ -472,8 +472,8 @@ public class Star extends Genius {
 	 * map return -2.
 	 */
 	public int getTileIndex() {
-		int m = genius_x / 32;
-		int n = genius_y / 32;
+		int m = genius_x / Data.tile_width;
+		int n = genius_y / Data.tile_height;
 		if (genius_x >= 0 && genius_x < Data.map_width && genius_y >= 0
 				&& genius_y < Data.map_height) {
 
@@ -489,11 +489,11 @@ public class Star extends Genius {
 	 * map is not disabled.
 	 */
 	public boolean isBlank() {
-		int m = genius_x / 32;
-		int n = genius_y / 32;
+		int m = genius_x / Data.tile_width;
+		int n = genius_y / Data.tile_height;
 
-		if (genius_x <= -16 || genius_x >= Data.map_width + 16
-				|| genius_y <= -16 || genius_y >= Data.map_height + 16)
+		if (genius_x <= -Data.half_tile_width || genius_x >= Data.map_width + Data.half_tile_width
+				|| genius_y <= -Data.half_tile_height || genius_y >= Data.map_height + Data.half_tile_height)
 			return true;
 		if (m < 0 || n < 0)
 			return true;

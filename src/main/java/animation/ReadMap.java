@@ -83,8 +83,8 @@ public class ReadMap {
             Data.n_x = number_x;
             Data.n_y = number_y;
             // Each tile is 32 pixels, e.g. 20 tiles across gives map_width 640.
-            Data.map_width = Data.n_x * 32;
-            Data.map_height = Data.n_y * 32;
+            Data.map_width = Data.n_x * Data.tile_width;
+            Data.map_height = Data.n_y * Data.tile_height;
 
             // Tiles are stored row by row with x varying fastest: with width 10, i = 23 lands at x
             // = 3, y = 2.
