@@ -169,10 +169,10 @@ public class MyCanvas extends FullCanvas implements Runnable {
 	Image pause_tile_blue;
 
 	Image[] pause_font_blue;
-	Image[] flooer1_pink;
-	Image[] flooer1_blue;
-	Image[] flooer2_blue;
-	Image[] flooer2_pink;
+	Image[] floor1_pink;
+	Image[] floor1_blue;
+	Image[] floor2_blue;
+	Image[] floor2_pink;
 
 	// 关卡评价图标
 	Image account_grate_img;
@@ -969,30 +969,30 @@ public class MyCanvas extends FullCanvas implements Runnable {
 				case Data.STATUS_GAME_START:
 					drawGameStart(gg);
 					break;
-				case Data.STATUS_GAME_TFLOOER1:
+				case Data.STATUS_GAME_TFLOOR1:
 					gg.drawImage(main_menu_item_img, 0, 0, Graphics.TOP
 							| Graphics.LEFT);
-					for (int i = 0; i < flooer1_blue.length; i++) {
-						gg.drawImage(flooer1_blue[i], Data.screen_width / 2,
+					for (int i = 0; i < floor1_blue.length; i++) {
+						gg.drawImage(floor1_blue[i], Data.screen_width / 2,
 								Data.screen_height / 5 * (i + 2), Graphics.HCENTER
 										| Graphics.VCENTER);
 						if (floorIndex1 == i) {
-							gg.drawImage(flooer1_pink[i], Data.screen_width / 2,
+							gg.drawImage(floor1_pink[i], Data.screen_width / 2,
 									Data.screen_height / 5 * (i + 2),
 									Graphics.HCENTER | Graphics.VCENTER);
 						}
 					}
 					draw_ok_back(gg);
 					break;
-				case Data.STATUS_GAME_TFLOOER2:
+				case Data.STATUS_GAME_TFLOOR2:
 					gg.drawImage(main_menu_item_img, 0, 0, Graphics.TOP
 							| Graphics.LEFT);
-					for (int i = 0; i < flooer2_blue.length; i++) {
-						gg.drawImage(flooer2_blue[i], Data.screen_width / 2,
+					for (int i = 0; i < floor2_blue.length; i++) {
+						gg.drawImage(floor2_blue[i], Data.screen_width / 2,
 								Data.screen_height / 5 * (i + 2), Graphics.HCENTER
 										| Graphics.VCENTER);
 						if (floorIndex2 == i) {
-							gg.drawImage(flooer2_pink[i], Data.screen_width / 2,
+							gg.drawImage(floor2_pink[i], Data.screen_width / 2,
 									Data.screen_height / 5 * (i + 2),
 									Graphics.HCENTER | Graphics.VCENTER);
 						}
@@ -2092,7 +2092,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 							}
 						}
 						break;
-					case Data.STATUS_GAME_TFLOOER1:
+					case Data.STATUS_GAME_TFLOOR1:
 						switch (keyCode) {
 						case Data.KEY_RIGHT_BACK:
 							// back
@@ -2102,7 +2102,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 						case Data.KEY_OK:
 						case Data.KEY_NUM_5:
 							if (floorIndex1 == 0) {
-								Data.status_game = Data.STATUS_GAME_TFLOOER2;
+								Data.status_game = Data.STATUS_GAME_TFLOOR2;
 								floorIndex2 = 0;
 							}
 							if (floorIndex1 == 1) {
@@ -2140,7 +2140,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 							break;
 						}
 						break;
-					case Data.STATUS_GAME_TFLOOER2:
+					case Data.STATUS_GAME_TFLOOR2:
 						if (start_game) {
 							if (keyCode == Data.KEY_LEFT_OK) {
 								Data.status_all = Data.STATUS_ALL_MOVING;
@@ -2160,7 +2160,7 @@ public class MyCanvas extends FullCanvas implements Runnable {
 							switch (keyCode) {
 							case Data.KEY_RIGHT_BACK:
 								// back
-								Data.status_game = Data.STATUS_GAME_TFLOOER1;
+								Data.status_game = Data.STATUS_GAME_TFLOOR1;
 								floorIndex1 = 0;
 								break;
 							case Data.KEY_LEFT_OK:

@@ -227,8 +227,8 @@ public class Data {
 	public final static int STATUS_GAME_PAUSE = 53;
 	public final static int STATUS_GAME_GAMESTUDY = 54;
 	public final static int STATUS_GAME_START = 55;
-	public final static int STATUS_GAME_TFLOOER1 = 56;
-	public final static int STATUS_GAME_TFLOOER2 = 57;
+	public final static int STATUS_GAME_TFLOOR1 = 56;
+	public final static int STATUS_GAME_TFLOOR2 = 57;
 
     public static int status_button=0;
     public final static int STATUS_BUTTON_STOP=61;

@@ -69,7 +69,7 @@ public class GameTexiao {
 				disCount[i]++;
 				if (disCount[i] > 0) {
 					alpha[i] =  disCount[i] * alphaInv;
-					if (alpha[i] > 255) {
+					if (alpha[i] > color) {
 						alpha[i] = color;
 					}
 					nowRectW[i] = rectW * alpha[i] / color;
