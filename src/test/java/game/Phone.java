@@ -28,11 +28,12 @@ public class Phone {
 
     public final MIDlet midlet;
     Object canvas;
-    static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    /** System.out and System.err, each kept in a buffer of its own so that their lines never mix. */
+    static final Tee out = new Tee(System.out), err = new Tee(System.err);
 
     static {
-        System.setOut(new PrintStream(new Tee(System.out), true));
-        System.setErr(new PrintStream(new Tee(System.err), true));
+        System.setOut(new PrintStream(out, true));
+        System.setErr(new PrintStream(err, true));
     }
 
     Phone(MIDlet midlet) {
@@ -52,9 +53,8 @@ public class Phone {
         if (!keepStore) {
             new File(System.getProperty("user.home"), ".microemulator/suite-null/data.rs").delete();
         }
-        synchronized (printed) {
-            printed.reset();
-        }
+        out.buffer.reset();
+        err.buffer.reset();
         final MIDlet before = MIDletBridge.getCurrentMIDlet();
         Thread host = new Thread(new Runnable() {
             public void run() {
@@ -100,8 +100,8 @@ public class Phone {
     /** The exceptions the program printed since it started, but the host's interrupt of the last run's thread. */
     public static String exceptions() {
         StringBuilder found = new StringBuilder();
-        synchronized (printed) {
-            for (String line : printed.toString().split("\n")) {
+        for (Tee tee : new Tee[] {out, err}) {
+            for (String line : tee.buffer.toString().split("\n")) {
                 if (line.contains("Exception") && !line.contains("InterruptedException")) {
                     found.append(line).append('\n');
                 }
@@ -275,9 +275,10 @@ public class Phone {
         }
     }
 
-    /** Copies what is printed to the console and keeps it for exceptions(). */
+    /** Copies what is printed to the console and keeps it for exceptions(); ByteArrayOutputStream locks itself. */
     static class Tee extends OutputStream {
         final OutputStream console;
+        final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 
         Tee(OutputStream console) {
             this.console = console;
@@ -285,9 +286,7 @@ public class Phone {
 
         public void write(int b) throws IOException {
             console.write(b);
-            synchronized (printed) {
-                printed.write(b);
-            }
+            buffer.write(b);
         }
     }
 }
